@@ -1,0 +1,99 @@
+import java.applet.Applet;
+import java.awt.Event;
+import java.awt.Image;
+import java.io.DataInputStream;
+import java.io.InputStream;
+
+public class XSCPU3D extends java.applet.Applet implements Runnable {
+	boolean startb=false;
+	boolean running=true;
+	java.awt.List l;
+	java.awt.Button start;
+	Thread t;
+	Game game;
+	static Applet app;
+	static XSCPU3D app2;
+	java.awt.Panel p1;
+	
+	public XSCPU3D() {
+		app=this;
+		app2=this;
+		resize(400,440);
+		setLayout(null);
+		l=new java.awt.List();
+		start=new java.awt.Button("start");
+		p1=new java.awt.Panel();
+		p1.setLayout(null);
+		add(p1);
+		p1.reshape(0,0,400,400);
+		p1.add(l);p1.add(start);
+		l.reshape(10,40,380,300);
+		start.reshape(10,350,380,27);
+		show();
+		t=new Thread(this);
+		t.start();
+	}
+	public void run() {
+		int index;
+		loadlevs();
+		for(;running;) {
+			// Set by handleEvent on the event thread and polled here every 100 ms. It is cleared
+			// before use, so one press starts at most one game.
+			if (startb) {
+				startb=false;
+				index=l.getSelectedIndex();
+				// -1 means no level is selected, so the press is dropped.
+				if (index!=-1) {
+					String name=l.getItem(index);
+					p1.hide();
+					game=new Game(name);
+					add(game);
+					game.reshape(0,0,400,440);
+				}
+			}
+			try{Thread.sleep(100);} catch(Exception e){}
+		} 
+	}
+	public void loadlevs() {
+		l.clear();
+		try {
+			InputStream is=getInputStream("levs.ini");
+			DataInputStream dis=new DataInputStream(is);
+			String line="";
+			while((line=dis.readLine())!=null) {
+				l.addItem(line);
+			}
+			is.close();
+		} catch (Exception ex) {
+			ex.printStackTrace(System.out);
+		}
+	}
+	public static InputStream getInputStream(String name) {
+		try {
+		    // The leading slash resolves the name from the classpath root. If the constructor has
+		    // not yet set app, the exception is caught and null is returned.
+		    return app.getClass().getResourceAsStream("/"+name);
+		} catch (Exception ex) {
+			ex.printStackTrace(System.out);
+			return null;
+		}
+	}
+	public static Image getImage(String name) {
+		try {
+			java.net.URL url=app.getClass().getResource("/"+name);
+            return app.getToolkit().getImage(url);
+		} catch (Exception ex) {
+			return null;
+		}
+	}
+	public boolean handleEvent(java.awt.Event e) {
+    	if (e.id==Event.WINDOW_DESTROY) System.exit(0);
+    	if (e.id==Event.ACTION_EVENT && e.target==start) {
+			startb=true;
+		}
+		return false;
+    }
+    public static void main(String args[]) {
+		new XSCPU3D();
+	}
+}
