@@ -254,19 +254,19 @@ class GameXPinball3D extends Panel implements Runnable{
                 for (int f=0; f<22; f++){
                     if (stones[i][f]!=null){
                         Stone temi=stones[i][f];
-                        Point c1=temi.s1.cut(ms);
+                        Point c1=temi.side1.cut(ms);
                         if (c1.r>0 && c1.r<1 && c1.s>0 && c1.s<1){
                             pcuts.add(c1);
                         }
-                        Point c2=temi.s2.cut(ms);
+                        Point c2=temi.side2.cut(ms);
                         if (c2.r>0 && c2.r<1 && c2.s>0 && c2.s<1){
                             pcuts.add(c2);
                         }
-                        Point c3=temi.s3.cut(ms);
+                        Point c3=temi.side3.cut(ms);
                         if (c3.r>0 && c3.r<1 && c3.s>0 && c3.s<1){
                             pcuts.add(c3);
                         }
-                        Point c4=temi.s4.cut(ms);
+                        Point c4=temi.side4.cut(ms);
                         if (c4.r>0 && c4.r<1 && c4.s>0 && c4.s<1){
                             pcuts.add(c4);
                         }

@@ -148,14 +148,14 @@ class XCanvasThreeClick extends Canvas implements Runnable {
 			for(int i=0;i<30;i++) for(int j=0;j<18;j++) {
 				if(st2[i][j]!=null) {
 					Stone st=st2[i][j];
-					Point p=st.s1.cut(s5);
+					Point p=st.side1.cut(s5);
 					// Only cuts with r and s strictly inside (0,1) count.
 					if(p.r>0&&p.r<1&&p.s>0&&p.s<1) ph.add(p);
-					p=st.s2.cut(s5);
+					p=st.side2.cut(s5);
 					if(p.r>0&&p.r<1&&p.s>0&&p.s<1) ph.add(p);    
-					p=st.s3.cut(s5);
+					p=st.side3.cut(s5);
 					if(p.r>0&&p.r<1&&p.s>0&&p.s<1) ph.add(p);    
-					p=st.s4.cut(s5);
+					p=st.side4.cut(s5);
 					if(p.r>0&&p.r<1&&p.s>0&&p.s<1) ph.add(p);    
 				}
 			}
