@@ -110,7 +110,7 @@ public class Kmoon3D
 	  }
 	 }
 	 // Keys reach the game only once one has been started.
-	 if(e.id==e.KEY_PRESS || e.id==e.KEY_RELEASE){
+	 if(e.id==e.KEY_PRESS || e.id==e.KEY_ACTION){
 	  if(game!=null){
 	   game.process(e.key);  
 	  }
