@@ -11,7 +11,7 @@ import java.awt.Panel;
 class GameOrbit3D extends Panel implements Runnable 
 {
 	Thread thread;
-	EngineOrbit3D eng;
+	EngineKmoon3D eng;
 	/**
 	 * xv, yv and zv bound random placement and the play field; pv, rv and ov give the lengths of
 	 * the planet, rocket and cube arrays.
@@ -66,7 +66,7 @@ class GameOrbit3D extends Panel implements Runnable
 		this.pv = pv;
 		this.rv = rv;
 		this.ov = ov;
-		eng = new EngineOrbit3D();
+		eng = new EngineKmoon3D();
 		add(eng);
 		eng.reshape(0, 80, 400, 400);
 		show();
@@ -659,7 +659,7 @@ class GameOrbit3D extends Panel implements Runnable
 		if((key==27&&mode==1) || (key==27&&mode==1))
 		{
 			hide();
-			Orbit3D.app.p1.show();
+			Orbit3D.app.panel.show();
 			running = false;
 		}
 		if(key==1006)

@@ -9,7 +9,7 @@ import java.io.InputStream;
  */
 class GameXsquare3D extends Panel implements Runnable{
     private static final long serialVersionUID = 1786904319011403137L;
-    EngineXsquare3D eng;
+    EngineKmoon3D eng;
     Thread t;
     String level="";
     int[][] screen=new int[30][18];
@@ -30,7 +30,7 @@ class GameXsquare3D extends Panel implements Runnable{
         resize(400,440);
         setLayout(null);
         this.level=level;
-        eng=new EngineXsquare3D();
+        eng=new EngineKmoon3D();
         add(eng);
         eng.reshape(0,40,400,400);
         show();
@@ -65,7 +65,7 @@ class GameXsquare3D extends Panel implements Runnable{
         if (code==27 || code==27) {
             running=false;
             this.hide();
-            XSCPU3D.app2.p1.show();
+            XSCPU3D.app.panel.show();
         }
         if (code==Event.LEFT) { left(); }
         if (code==Event.RIGHT) { right(); }
