@@ -11,7 +11,7 @@ import java.io.InputStream;
  */
 class GameXPinball3D extends Panel implements Runnable{
     private static final long serialVersionUID = -3027404073431103664L;
-    EngineXPinball3D eng;
+    EngineKmoon3D eng;
     Thread t;
     String level="";
     /**
@@ -41,7 +41,7 @@ class GameXPinball3D extends Panel implements Runnable{
         resize(400,480);
         setLayout(null);
         this.level=level;
-        eng=new EngineXPinball3D();
+        eng=new EngineKmoon3D();
         add(eng);
         eng.reshape(0,80,400,400);
         show();
@@ -59,7 +59,7 @@ class GameXPinball3D extends Panel implements Runnable{
         if (code == 27 || code == 27) {
             running = false;
             this.hide();
-            XPinball3D.app2.p1.show();
+            XPinball3D.app.panel.show();
         }
         if (code == Event.LEFT) { right(); }
         if (code == Event.RIGHT) { left(); }
