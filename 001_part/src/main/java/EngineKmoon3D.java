@@ -336,7 +336,7 @@ class EngineKmoon3D extends Canvas
 						int size = (int)((Math.atan(b.radius/group[i].entf)/(Math.PI/6))*xsize/2.0)*2;
 						h.setColor(b.col);
 						if(!inverse)h.fillOval((xsize / 2)-size/2+(int)c.x,(ysize / 2)-size/2-(int)c.y,size,size);
-						else h.fillOval((xsize / 2)-size/2+(int)c.x,(ysize / 2)+size/2-(int)c.y,size,size);
+						else h.fillOval((xsize / 2)-size/2+(int)c.x,(ysize / 2)-size/2+(int)c.y,size,size);
 					}
 				}
 				b = b.gnext;

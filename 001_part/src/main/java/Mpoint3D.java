@@ -40,7 +40,7 @@ class Mpoint3D
 	double beta=Math.PI/4.0;
 	Vektor camerapos,cameraposplus;
 	Bomb[] bombs=new Bomb[100];
-	EngineMpoint3D eng;
+	EngineKmoon3D eng;
 	OpenLevelMpoint3D ol;
 	boolean endfirst=true;
 	boolean running=true;
@@ -73,7 +73,7 @@ class Mpoint3D
 	 this.ol=ol;
 	 this.pcolor=new Color(255,255,0);
 	 this.pcolor2=new Color(255,0,0);
-	 eng=new EngineMpoint3D();
+	 eng=new EngineKmoon3D();
 	 eng.setStatus("");
 	 this.add(eng);
 	 eng.reshape(0,0, 400,400);
@@ -193,7 +193,7 @@ class Mpoint3D
 	 // Escape ends this game's loop and shows the level panel again.
 	 if(key==27 || key==27){ 	
 	  this.hide();
-	  ol.app2.p1.show();
+	  ol.app.panel.show();
 	  running=false;
 	 } 
 	 // In camera mode beta tilts by 2 degrees per press. Passing 90 degrees turns alpha by π and
@@ -544,7 +544,7 @@ class Mpoint3D
 	 // winstatus keeps the message from being set a second time.
 	 if(treasures==0){
 	  if(winstatus==0){
-	   ol.app2.la.setText("You won!");
+	   ol.app.label.setText("You won!");
 	   winstatus=1;
 	  }
 	  if(endfirst){
@@ -558,7 +558,7 @@ class Mpoint3D
 	  // With no lives left the ball keeps moving, but winstatus 2 stops any further cell checks.
 	  if(lifes<=0){
 	   if(winstatus==0){
-	    ol.app2.la.setText("You lost!");
+	    ol.app.label.setText("You lost!");
 	    winstatus=2;
 	   }
 	   if(endfirst){

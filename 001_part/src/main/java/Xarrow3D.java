@@ -60,7 +60,7 @@ class Xarrow3D extends Panel implements Runnable
     
     Vektor camerapos,cameraposplus;
     
-    EngineXarrow3D eng;
+    EngineKmoon3D eng;
     
     OpenLevelXarrow3D ol;
     
@@ -108,7 +108,7 @@ class Xarrow3D extends Panel implements Runnable
       	pcolor2=new Color(255,0,0);
       	
       	
-      	eng=new EngineXarrow3D();
+      	eng=new EngineKmoon3D();
       	
       	eng.setStatus("");
       	
@@ -733,7 +733,7 @@ class Xarrow3D extends Panel implements Runnable
             running=false;
             
             
-            OpenLevelXarrow3D.app2.p1.show();
+            OpenLevelXarrow3D.applet.panel.show();
             
             
         }
@@ -1706,7 +1706,7 @@ class Xarrow3D extends Panel implements Runnable
             // treasure.
             if (winstatus==0)
             {
-            	OpenLevelXarrow3D.app2.la.setText("You won!");
+            	OpenLevelXarrow3D.applet.label.setText("You won!");
             
             	winstatus=1;
             }
@@ -1734,7 +1734,7 @@ class Xarrow3D extends Panel implements Runnable
             {
                 if (winstatus==0)
                 {
-                	OpenLevelXarrow3D.app2.la.setText("You lost!");
+                	OpenLevelXarrow3D.applet.label.setText("You lost!");
                 
                 	winstatus=2;
                 }

@@ -563,4 +563,127 @@ class ObjectGenerator {
 		objekt.add(kugel);
 		return objekt;
 	}
+
+	/**
+	 * A point: a yellow 20 by 20 square floating at z=10 over the middle of the cell.
+	 */
+	public static Group getPoint() {
+		Vektor vertex_0 = new Vektor(15, 15, 10);
+		Vektor vertex_1 = new Vektor(35, 15, 10);
+		Vektor vertex_2 = new Vektor(35, 35, 10);
+		Vektor vertex_3 = new Vektor(15, 35, 10);
+		Polygon quad_0 = new Quad(Color.yellow, Color.black, vertex_0,
+				vertex_1, vertex_2, vertex_3);
+
+		Group objekt = new Group();
+		objekt.add(quad_0);
+
+		return objekt;
+	}
+
+	/**
+	 * The soft stone, the treasure: the hard stone's box in green with a yellow panel on top.
+	 */
+	public static Group getSoftStone() {
+		Group objekt = getHardStone();
+		objekt.change(Color.orange, Color.green);
+		objekt.change(Color.red, Color.yellow);
+		return objekt;
+	}
+
+	/**
+	 * A pirate: a black sphere of radius 15 on the cell centre under a red quad at z=30.
+	 */
+	public static Group getPirat() {
+		Vektor mitte = new Vektor(25, 25, 15);
+		Kugel kugel = new Kugel(Color.black, Color.black, mitte, 15.0);
+
+		Vektor vertex_0 = new Vektor(15, 15, 30);
+		Vektor vertex_1 = new Vektor(35, 15, 30);
+		Vektor vertex_2 = new Vektor(35, 35, 30);
+		Vektor vertex_3 = new Vektor(15, 35, 30);
+		Polygon quad_0 = new Quad(Color.red, Color.black, vertex_0,
+				vertex_1, vertex_2, vertex_3);
+
+		Group objekt = new Group();
+		objekt.add(kugel);
+		objekt.add(quad_0);
+
+		return objekt;
+	}
+
+	/**
+	 * A slingshot: two posts 30 high at x=10 and x=40, joined by a band near their tops.
+	 */
+	public static Group getSchleuder() {
+		Vektor vertex_0 = new Vektor(8, 25, 0);
+		Vektor vertex_1 = new Vektor(12, 25, 0);
+		Vektor vertex_2 = new Vektor(12, 25, 30);
+		Vektor vertex_3 = new Vektor(8, 25, 30);
+		Quad quad_0 = new Quad(Color.orange, Color.black, vertex_0,
+				vertex_1, vertex_2, vertex_3);
+
+		Vektor vertex_4 = new Vektor(38, 25, 0);
+		Vektor vertex_5 = new Vektor(42, 25, 0);
+		Vektor vertex_6 = new Vektor(42, 25, 30);
+		Vektor vertex_7 = new Vektor(38, 25, 30);
+		Quad quad_1 = new Quad(Color.orange, Color.black, vertex_4,
+				vertex_5, vertex_6, vertex_7);
+
+		Vektor vertex_8 = new Vektor(12, 25, 22);
+		Vektor vertex_9 = new Vektor(38, 25, 22);
+		Vektor vertex_10 = new Vektor(38, 25, 26);
+		Vektor vertex_11 = new Vektor(12, 25, 26);
+		Quad quad_2 = new Quad(Color.red, Color.red, vertex_8,
+				vertex_9, vertex_10, vertex_11);
+
+		Group objekt = new Group();
+		objekt.add(quad_0);
+		objekt.add(quad_1);
+		objekt.add(quad_2);
+
+		return objekt;
+	}
+
+	/**
+	 * The sunken cell: four blue walls from the floor, 20 below, up to z=0 round the 50 by 50
+	 * cell.
+	 */
+	public static Group getAll() {
+		Vektor vertex_0 = new Vektor(0, 0, -20);
+		Vektor vertex_1 = new Vektor(50, 0, -20);
+		Vektor vertex_2 = new Vektor(50, 0, 0);
+		Vektor vertex_3 = new Vektor(0, 0, 0);
+		Quad quad_0 = new Quad(Color.blue, Color.black, vertex_0,
+				vertex_1, vertex_2, vertex_3);
+
+		Vektor vertex_4 = new Vektor(0, 50, -20);
+		Vektor vertex_5 = new Vektor(50, 50, -20);
+		Vektor vertex_6 = new Vektor(50, 50, 0);
+		Vektor vertex_7 = new Vektor(0, 50, 0);
+		Quad quad_1 = new Quad(Color.blue, Color.black, vertex_4,
+				vertex_5, vertex_6, vertex_7);
+
+		Vektor vertex_8 = new Vektor(0, 0, -20);
+		Vektor vertex_9 = new Vektor(0, 50, -20);
+		Vektor vertex_10 = new Vektor(0, 50, 0);
+		Vektor vertex_11 = new Vektor(0, 0, 0);
+		Quad quad_2 = new Quad(Color.blue, Color.black, vertex_8,
+				vertex_9, vertex_10, vertex_11);
+
+		Vektor vertex_12 = new Vektor(50, 0, -20);
+		Vektor vertex_13 = new Vektor(50, 50, -20);
+		Vektor vertex_14 = new Vektor(50, 50, 0);
+		Vektor vertex_15 = new Vektor(50, 0, 0);
+		Quad quad_3 = new Quad(Color.blue, Color.black, vertex_12,
+				vertex_13, vertex_14, vertex_15);
+
+		Group objekt = new Group();
+		objekt.add(quad_0);
+		objekt.add(quad_1);
+		objekt.add(quad_2);
+		objekt.add(quad_3);
+
+		return objekt;
+	}
 }
