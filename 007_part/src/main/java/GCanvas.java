@@ -113,11 +113,11 @@ public GCanvas (long t,int pspieler,Quickworms qww)
   changed=new boolean[players*5];
 
 
-  wormleft1=StartGame.getImage("bwormleft1.GIF");
-  wormleft2=StartGame.getImage("bwormleft2.GIF");
-  wormright1=StartGame.getImage("bwormright1.GIF");
-  wormright2=StartGame.getImage("bwormright2.GIF");
-  wormmid=StartGame.getImage("bwormmid.GIF");
+  wormleft1=StartGameQuickworms.getImage("bwormleft1.GIF");
+  wormleft2=StartGameQuickworms.getImage("bwormleft2.GIF");
+  wormright1=StartGameQuickworms.getImage("bwormright1.GIF");
+  wormright2=StartGameQuickworms.getImage("bwormright2.GIF");
+  wormmid=StartGameQuickworms.getImage("bwormmid.GIF");
 
 
 

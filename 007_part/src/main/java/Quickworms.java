@@ -64,23 +64,25 @@ public void run()
 
 
  /**
-  * 27 is Escape, which stops the relay thread and returns to p1; 10 is Enter. Returning false
-  * leaves the event unhandled.
+  * 27 is Escape, which stops the relay thread and returns to the start panel; 10 is Enter.
+  * Returning false leaves the event unhandled.
   */
  public boolean handleEvent(Event ev)
  {if (ev.id==Event.WINDOW_DESTROY) hide();
 
 
-if (ev.id==Event.KEY_PRESS | ev.id==Event.KEY_ACTION)
-	{if (ev.key==27) {running=false; hide(); StartGame.app2.p1.show();}
-	 if (ev.key==Event.LEFT) leftb=true;
-	 if (ev.key==Event.RIGHT) rightb=true;
-	 if (ev.key==Event.UP) upb=true;
-	 if (ev.key==Event.DOWN) downb=true;
-	 if (ev.key==10) enterb=true;}
+if (ev.id==Event.KEY_PRESS | ev.id==Event.KEY_ACTION) process(ev.key);
 
  return(false);
  }
+
+ public void process(int key)
+	{if (key==27) {running=false; hide(); StartGameQuickworms.app.panel.show();}
+	 if (key==Event.LEFT) leftb=true;
+	 if (key==Event.RIGHT) rightb=true;
+	 if (key==Event.UP) upb=true;
+	 if (key==Event.DOWN) downb=true;
+	 if (key==10) enterb=true;}
 
 
 

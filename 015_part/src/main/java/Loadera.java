@@ -145,7 +145,7 @@ class Loadera implements Runnable {
 			}
 			// reached only after a full load; on any exception p1 stays shown and the error is
 			// only printed
-			AstroJump.app2.p1.hide();
+			AstroJump.app2.panel.hide();
 			AstroJump.app2.p2 = new XScreen(this, one);
 			AstroJump.app2.add(AstroJump.app2.p2);
 			if (one) AstroJump.app2.p2.reshape(0, 0, 640, 380);

@@ -72,7 +72,7 @@ class XScreen extends Panel implements Runnable {
 		else if (evt.id == Event.KEY_PRESS || evt.id == Event.KEY_ACTION) {
 			if (evt.key == 27) {
 				hide();
-				AstroJump.app2.p1.show();
+				AstroJump.app2.panel.show();
 				running = false;
 			}
 			// 1004 to 1007 are the AWT arrow-key codes; xdrift moves in steps of 1 within -12 to
