@@ -291,6 +291,103 @@ class ObjectGenerator
         return g;
     }
 
+
+    /**
+     * Cubewar models fill a 0..100 cell with the origin at its corner. A base of player 1: a blue
+     * box 80 wide and as high as the cell.
+     */
+    public static Group getPlayer1()
+    {
+        return box(Color.blue, Color.black, 10, 10, 0, 90, 90, 100);
+    }
+
+    /**
+     * A base of player 2: the base of player 1 in red.
+     */
+    public static Group getPlayer2()
+    {
+        Group g = getPlayer1();
+        g.change(Color.blue, Color.red);
+        return g;
+    }
+
+    /**
+     * A neutral block, grey, filling the cell but for a 5-unit margin.
+     */
+    public static Group getNeutral()
+    {
+        return box(Color.lightGray, Color.gray, 5, 5, 0, 95, 95, 90);
+    }
+
+    /**
+     * The worm of player 1, standing on its base: a cyan body and head centred over (50,50), so a
+     * turn about the local point (50,50,40) keeps it in place.
+     */
+    public static Group getWorm1()
+    {
+        Group g = new Group();
+        g.add(new Kugel(Color.cyan, Color.cyan, new Vektor(50, 50, 20), 20));
+        g.add(new Kugel(Color.cyan, Color.cyan, new Vektor(50, 50, 55), 12));
+        return g;
+    }
+
+    /**
+     * The worm of player 2: the worm of player 1 in magenta.
+     */
+    public static Group getWorm2()
+    {
+        Group g = getWorm1();
+        g.change(Color.cyan, Color.magenta);
+        return g;
+    }
+
+    /**
+     * The cannon of player 1: a barrel 40 long from the local point (50,50,40), where the shot
+     * starts, along +x, the direction of angle 0.
+     */
+    public static Group getCannon1()
+    {
+        return box(Color.yellow, Color.black, 50, 45, 35, 90, 55, 45);
+    }
+
+    /**
+     * The cannon of player 2: the cannon of player 1 in orange.
+     */
+    public static Group getCannon2()
+    {
+        Group g = getCannon1();
+        g.change(Color.yellow, Color.orange);
+        return g;
+    }
+
+    /**
+     * An explosion filling the cell: three squares crossing at its centre, all in colour c, so
+     * Group.change can recolour them.
+     */
+    public static Group getExplosion(Color c)
+    {
+        Group g = new Group();
+        g.add(new Quad(c, c, new Vektor(10, 50, 10), new Vektor(90, 50, 10), new Vektor(90, 50, 90), new Vektor(10, 50, 90)));
+        g.add(new Quad(c, c, new Vektor(50, 10, 10), new Vektor(50, 90, 10), new Vektor(50, 90, 90), new Vektor(50, 10, 90)));
+        g.add(new Quad(c, c, new Vektor(10, 10, 50), new Vektor(90, 10, 50), new Vektor(90, 90, 50), new Vektor(10, 90, 50)));
+        return g;
+    }
+
+    /**
+     * A box from (x1,y1,z1) to (x2,y2,z2): six quads in c1 with edges in c2.
+     */
+    private static Group box(Color c1, Color c2, double x1, double y1, double z1, double x2, double y2, double z2)
+    {
+        Group g = new Group();
+        g.add(new Quad(c1, c2, new Vektor(x1, y1, z1), new Vektor(x2, y1, z1), new Vektor(x2, y2, z1), new Vektor(x1, y2, z1)));
+        g.add(new Quad(c1, c2, new Vektor(x1, y1, z2), new Vektor(x2, y1, z2), new Vektor(x2, y2, z2), new Vektor(x1, y2, z2)));
+        g.add(new Quad(c1, c2, new Vektor(x1, y1, z1), new Vektor(x2, y1, z1), new Vektor(x2, y1, z2), new Vektor(x1, y1, z2)));
+        g.add(new Quad(c1, c2, new Vektor(x1, y2, z1), new Vektor(x2, y2, z1), new Vektor(x2, y2, z2), new Vektor(x1, y2, z2)));
+        g.add(new Quad(c1, c2, new Vektor(x1, y1, z1), new Vektor(x1, y2, z1), new Vektor(x1, y2, z2), new Vektor(x1, y1, z2)));
+        g.add(new Quad(c1, c2, new Vektor(x2, y1, z1), new Vektor(x2, y2, z1), new Vektor(x2, y2, z2), new Vektor(x2, y1, z2)));
+        return g;
+    }
+
 }
 
 // EOF
