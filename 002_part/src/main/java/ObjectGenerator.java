@@ -69,4 +69,37 @@ class ObjectGenerator {
         group.add(poly9);
         return group;
     }
+
+    // a flag: the box of getBox with a square 10..30 on its top
+    public static Group getObject(Image img) {
+        Group group = getBox(img);
+        group.add(new Polygon(new Vektor(10, 10, 41), new Vektor(30, 10, 41), new Vektor(30, 30, 41), new Vektor(10, 30, 41), img));
+        return group;
+    }
+
+    // a robot: the box of getBox with a triangle on its top
+    public static Group getRobo(Image img) {
+        Group group = getBox(img);
+        group.add(new Polygon(new Vektor(10, 10, 41), new Vektor(30, 10, 41), new Vektor(20, 30, 41), img));
+        return group;
+    }
+
+    // a black hole: one square one unit above the floor, covering the cell
+    public static Group getBlack(Image img) {
+        Group group = new Group();
+        group.add(new Polygon(new Vektor(0, 0, 1), new Vektor(40, 0, 1), new Vektor(40, 40, 1), new Vektor(0, 40, 1), img));
+        return group;
+    }
+
+    // the box under flag and robot: from 5 to 35 in x and y, from 0 to 40 in z, six faces
+    private static Group getBox(Image img) {
+        Group group = new Group();
+        group.add(new Polygon(new Vektor(5, 5, 0), new Vektor(35, 5, 0), new Vektor(35, 35, 0), new Vektor(5, 35, 0), img));
+        group.add(new Polygon(new Vektor(5, 5, 40), new Vektor(35, 5, 40), new Vektor(35, 35, 40), new Vektor(5, 35, 40), img));
+        group.add(new Polygon(new Vektor(5, 5, 40), new Vektor(35, 5, 40), new Vektor(35, 5, 0), new Vektor(5, 5, 0), img));
+        group.add(new Polygon(new Vektor(5, 35, 40), new Vektor(35, 35, 40), new Vektor(35, 35, 0), new Vektor(5, 35, 0), img));
+        group.add(new Polygon(new Vektor(5, 5, 40), new Vektor(5, 35, 40), new Vektor(5, 35, 0), new Vektor(5, 5, 0), img));
+        group.add(new Polygon(new Vektor(35, 5, 40), new Vektor(35, 35, 40), new Vektor(35, 35, 0), new Vektor(35, 5, 0), img));
+        return group;
+    }
 }

@@ -47,7 +47,7 @@ public class Kmoon3DTex extends Applet implements Runnable, ActionListener {
 
     public void run() {
         loadlevs();
-        // Polls the flag set by the button on the AWT thread; the loop never sleeps.
+        // Polls the flag set by the button on the AWT thread every 100 ms.
         while (running) {
             if (startb) {
                 startb = false;
@@ -60,6 +60,10 @@ public class Kmoon3DTex extends Applet implements Runnable, ActionListener {
                     add(game);
                     game.reshape(0, 0, 400, 480);
                 }
+            }
+            try {
+                Thread.sleep(100);
+            } catch (Exception e) {
             }
         }
     }

@@ -75,6 +75,11 @@ public class Xsquare3DTex extends Applet implements Runnable,ActionListener{
             
         }
       }
+      try
+      {
+        Thread.sleep(100);
+      }
+      catch(Exception e){}
     }
   }
 

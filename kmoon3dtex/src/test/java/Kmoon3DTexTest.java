@@ -1,0 +1,57 @@
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import org.junit.jupiter.api.Test;
+
+class Kmoon3DTexTest {
+
+    static boolean waitFor(int seconds,java.util.function.BooleanSupplier c) throws Exception {
+        for(int i=0;i<seconds*50&&!c.getAsBoolean();i++) Thread.sleep(20);
+        return c.getAsBoolean();
+    }
+
+    static Game start(int index) throws Exception {
+        Kmoon3DTex app = (Kmoon3DTex)AppletHost.start("Kmoon3DTex");
+        assertTrue(waitFor(5,() -> app.l.getItemCount()==2));
+        app.l.select(index);
+        app.actionPerformed(new ActionEvent(app.start,ActionEvent.ACTION_PERFORMED,"start"));
+        assertTrue(waitFor(20,() -> app.game!=null&&app.game.l.getText().startsWith("Objects")));
+        assertFalse(app.p1.isVisible());
+        return app.game;
+    }
+
+    /** A key pressed in the 3D view reaches the game through the engine's AWTBehavior. */
+    static void key(Game game,int code) throws Exception {
+        game.eng.dispatchEvent(new KeyEvent(game.eng,KeyEvent.KEY_PRESSED,System.currentTimeMillis(),0,code,KeyEvent.CHAR_UNDEFINED));
+        Thread.sleep(250);
+    }
+
+    @Test
+    void moonTakesRobotBallTakesFlagAndWins() throws Exception {
+        Game game = start(0);
+        assertTrue(waitFor(5,() -> game.robos==0));
+        assertEquals(1,game.fahnen);
+        key(game,KeyEvent.VK_ENTER);
+        assertEquals(1,game.mode);
+        for(int i=0;i<4;i++) key(game,KeyEvent.VK_RIGHT);
+        assertTrue(game.xdrift<0);
+        assertTrue(waitFor(10,() -> game.fahnen==0));
+        assertEquals(3,game.lifes);
+        assertTrue(waitFor(2,() -> game.l.getText().contains("won")));
+    }
+
+    @Test
+    void robotCostsLifeAndEscapeReturns() throws Exception {
+        Game game = start(1);
+        key(game,KeyEvent.VK_ENTER);
+        for(int i=0;i<4;i++) key(game,KeyEvent.VK_RIGHT);
+        assertTrue(waitFor(10,() -> game.lifes==2));
+        Thread.sleep(300);
+        assertEquals(game.xstart,game.xpos);
+        assertEquals(0,game.xdrift);
+        key(game,KeyEvent.VK_ESCAPE);
+        assertFalse(game.running);
+        assertTrue(Kmoon3DTex.app2.p1.isVisible());
+    }
+}
