@@ -34,10 +34,13 @@ class QuickwormsTest {
         Worm w = g.worm[g.selworm];
         key(10);
         assertEquals(1,g.stat);
-        key(Event.RIGHT);
-        key(Event.RIGHT);
-        key(Event.RIGHT);
-        assertTrue(w.state>2);
+        int x0 = w.x, end = 0; // walk away from the near edge of its island: over water it sinks
+        for (int i=0;i<6;i+=2) if (g.inseln[i]<=x0&&x0<g.inseln[i+1]) end = g.inseln[i+1];
+        int step = end-x0>12 ? Event.RIGHT : Event.LEFT;
+        key(step);
+        key(step);
+        key(step);
+        assertEquals(x0+(step==Event.RIGHT?9:-9),w.x);
         key(10);
         assertEquals(2,g.stat);
         key(Event.UP);
@@ -48,7 +51,7 @@ class QuickwormsTest {
         int x = w.x, ground = g.hgreen[x];
         key(10); // straight up: the shell comes down on the worm
         assertTrue(waitFor(10,() -> w.energy<100));
-        assertTrue(g.hgreen[x]>=ground+20);
+        assertTrue(g.hgreen[x]>=Math.min(ground+20,300)); // a crater reaches no lower than 300
         assertTrue(waitFor(10,() -> g.stat==0&&g.curplayer==1));
 
         key(27);
