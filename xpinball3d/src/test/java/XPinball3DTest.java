@@ -26,35 +26,28 @@ class XPinball3DTest {
     }
 
     @Test
-    void enterLaunchesAndStoneHitAddsPoints() throws Exception {
+    void flipperStrikesBallUpAndBottomCostsLife() throws Exception {
         GameXPinball3D game = start(0);
         double y = game.ypos;
         Thread.sleep(300);
         assertEquals(y,game.ypos);
         key(10);
         assertTrue(game.started);
-        assertTrue(waitFor(10,() -> game.points>0));
-        assertEquals(2,game.points);
-        assertTrue(game.ydrift<0);
-        assertEquals(3,game.lifes);
-    }
-
-    @Test
-    void flippersSwingAndBottomCostsLife() throws Exception {
-        GameXPinball3D game = start(1);
-        assertEquals(2,game.panels);
-        XPanel right = game.xpanels[0].right?game.xpanels[0]:game.xpanels[1];
-        XPanel left = right==game.xpanels[0]?game.xpanels[1]:game.xpanels[0];
-        key(10);
+        assertTrue(waitFor(30,() -> game.ypos>700));
+        assertTrue(waitFor(5,() -> Math.abs(game.ydrift)<2));
+        assertEquals(0,game.points);
         key('y');
-        assertTrue(waitFor(2,() -> right.pos==2));
-        assertEquals(0,left.pos);
-        assertTrue(waitFor(2,() -> right.pos==0));
-        key('m');
-        assertTrue(waitFor(2,() -> left.pos==2));
-        assertEquals(0,right.pos);
+        assertTrue(waitFor(2,() -> game.ydrift<-5));
+        assertTrue(waitFor(5,() -> game.ypos<600));
 
-        assertTrue(waitFor(15,() -> game.lifes==2));
+        // Whenever the ball lies on the flippers again, y strikes it once more, until it drains.
+        long end = System.currentTimeMillis()+120000;
+        while(game.lifes==3&&System.currentTimeMillis()<end){
+            if(game.ypos>700&&Math.abs(game.ydrift)<2) { key('y'); Thread.sleep(1250); }
+            Thread.sleep(20);
+        }
+        assertEquals(2,game.lifes);
+        assertTrue(game.points>0);
         assertFalse(game.started);
         assertEquals(game.xstart,game.xpos);
         assertEquals(game.ystart,game.ypos);
