@@ -444,6 +444,7 @@ class Cubewar2009 extends Panel implements Runnable {
                 if(worms1[curworm1] == null) action(2);
             }
             else if(nr == 5){
+                if(worms1[curworm1] == null) action(1);
                 state = 1;
             }
             if(worms1[curworm1].inverse){
@@ -664,6 +665,7 @@ class Cubewar2009 extends Panel implements Runnable {
                 if(worms2[curworm2] == null) action(2);
             }
             else if(nr == 5){
+                if(worms2[curworm2] == null) action(1);
                 state = 11;
             }
             if(worms2[curworm2].inverse){

@@ -44,6 +44,18 @@ class CubeMainTest {
         assertNotNull(cw.explo[w.x][w.y][w.z]);
         assertTrue(waitFor(5,() -> cw.state==10));
 
+        // Enter on a destroyed base first steps on to the next living one, for either player.
+        Worm gone = cw.worms2[0];
+        cw.removeworm(gone.x,gone.y,gone.z);
+        for(int i=0;i<3;i++) key(app,10,1);
+        assertEquals(1,cw.curworm2);
+        assertTrue(waitFor(2,() -> cw.state==13||cw.state==14));
+        assertTrue(waitFor(20,() -> cw.state==0));
+        assertEquals(1,cw.curworm1);
+        for(int i=0;i<3;i++) key(app,10,1);
+        assertNotNull(cw.worms1[cw.curworm1]);
+        assertTrue(waitFor(2,() -> cw.state==3||cw.state==4));
+
         key(app,27,1);
         assertFalse(cw.running);
         assertTrue(app.p1.isVisible());
