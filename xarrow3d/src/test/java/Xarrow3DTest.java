@@ -45,7 +45,7 @@ class Xarrow3DTest {
     }
 
     @Test
-    void holeCostsLifeAndEscapeReturns() throws Exception {
+    void holeCostsLifeChoiceTileSteersAndEscapeReturns() throws Exception {
         Xarrow3D game = open(1);
         key(Event.LEFT);
         assertTrue(waitFor(10,() -> game.lifes==2));
@@ -53,6 +53,13 @@ class Xarrow3DTest {
         assertTrue(game.startd);
         assertEquals(game.xstart,game.xpos);
         assertEquals(0,game.xdrift);
+
+        // On the choice tile an arrow key steers the ball instead of turning the arrows.
+        key(Event.RIGHT);
+        assertTrue(waitFor(5,() -> game.seldir));
+        key(Event.UP);
+        assertTrue(waitFor(2,() -> game.ydrift==-5&&game.xdrift==0));
+        assertEquals(2,game.screen[15][9]);
         key(27);
         assertFalse(game.running);
         assertTrue(OpenLevelXarrow3D.applet.panel.isVisible());
