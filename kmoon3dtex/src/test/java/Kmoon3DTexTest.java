@@ -21,10 +21,22 @@ class Kmoon3DTexTest {
         return app.game;
     }
 
-    /** A key pressed in the 3D view reaches the game through the engine's AWTBehavior. */
-    static void key(Game game,int code) throws Exception {
+    /**
+     * A key pressed in the 3D view reaches the game through the engine's AWTBehavior. The game
+     * takes one key per tick, the last one pressed, so each key waits for its effect.
+     */
+    static void key(Game game,int code,java.util.function.BooleanSupplier effect) throws Exception {
         game.eng.dispatchEvent(new KeyEvent(game.eng,KeyEvent.KEY_PRESSED,System.currentTimeMillis(),0,code,KeyEvent.CHAR_UNDEFINED));
-        Thread.sleep(250);
+        assertTrue(waitFor(5,effect));
+    }
+
+    /** Enter switches the arrows to steering; each Right then lowers the ball's x drift by 1. */
+    static void steerRight(Game game) throws Exception {
+        key(game,KeyEvent.VK_ENTER,() -> game.mode==1);
+        for(int i=1;i<=4;i++) {
+            int drift = -i;
+            key(game,KeyEvent.VK_RIGHT,() -> game.xdrift==drift);
+        }
     }
 
     @Test
@@ -32,10 +44,7 @@ class Kmoon3DTexTest {
         Game game = start(0);
         assertTrue(waitFor(5,() -> game.robos==0));
         assertEquals(1,game.fahnen);
-        key(game,KeyEvent.VK_ENTER);
-        assertEquals(1,game.mode);
-        for(int i=0;i<4;i++) key(game,KeyEvent.VK_RIGHT);
-        assertTrue(game.xdrift<0);
+        steerRight(game);
         assertTrue(waitFor(10,() -> game.fahnen==0));
         assertEquals(3,game.lifes);
         assertTrue(waitFor(2,() -> game.l.getText().contains("won")));
@@ -44,14 +53,12 @@ class Kmoon3DTexTest {
     @Test
     void robotCostsLifeAndEscapeReturns() throws Exception {
         Game game = start(1);
-        key(game,KeyEvent.VK_ENTER);
-        for(int i=0;i<4;i++) key(game,KeyEvent.VK_RIGHT);
+        steerRight(game);
         assertTrue(waitFor(10,() -> game.lifes==2));
         Thread.sleep(300);
         assertEquals(game.xstart,game.xpos);
         assertEquals(0,game.xdrift);
-        key(game,KeyEvent.VK_ESCAPE);
-        assertFalse(game.running);
+        key(game,KeyEvent.VK_ESCAPE,() -> !game.running);
         assertTrue(Kmoon3DTex.app2.p1.isVisible());
     }
 }

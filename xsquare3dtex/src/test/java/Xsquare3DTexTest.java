@@ -11,10 +11,13 @@ class Xsquare3DTexTest {
         return c.getAsBoolean();
     }
 
-    /** A key pressed in the 3D view reaches the game through the engine's AWTBehavior. */
-    static void key(Game game,int code) throws Exception {
+    /**
+     * A key pressed in the 3D view reaches the game through the engine's AWTBehavior. The game
+     * takes one key per tick, the last one pressed, so each key waits for its effect.
+     */
+    static void key(Game game,int code,java.util.function.BooleanSupplier effect) throws Exception {
         game.eng.dispatchEvent(new KeyEvent(game.eng,KeyEvent.KEY_PRESSED,System.currentTimeMillis(),0,code,KeyEvent.CHAR_UNDEFINED));
-        Thread.sleep(250);
+        assertTrue(waitFor(5,effect));
     }
 
     @Test
@@ -27,16 +30,13 @@ class Xsquare3DTexTest {
         Game game = app.game;
         assertFalse(app.p1.isVisible());
         assertEquals(2,game.fahnen);
-        key(game,KeyEvent.VK_ENTER);
-        assertEquals(1,game.mode);
-        key(game,KeyEvent.VK_LEFT);
-        assertEquals(5,game.xdrift);
+        key(game,KeyEvent.VK_ENTER,() -> game.mode==1);
+        key(game,KeyEvent.VK_LEFT,() -> game.xdrift==5);
         assertTrue(waitFor(10,() -> game.fahnen==1));
         assertEquals(0,game.screen[5][8]);
         assertTrue(waitFor(10,() -> game.fahnen==0));
         assertTrue(waitFor(2,() -> game.l.getText().contains("won")));
-        key(game,KeyEvent.VK_ESCAPE);
-        assertFalse(game.running);
+        key(game,KeyEvent.VK_ESCAPE,() -> !game.running);
         assertTrue(app.p1.isVisible());
     }
 }
