@@ -447,7 +447,7 @@ class Cubewar2009 extends Panel implements Runnable {
                 if(worms1[curworm1] == null) action(1);
                 state = 1;
             }
-            if(worms1[curworm1].inverse){
+            if(worms1[curworm1] != null && worms1[curworm1].inverse){
                 eng.setInverseOn();
             }
             else eng.setInverseOff();
@@ -570,9 +570,9 @@ class Cubewar2009 extends Panel implements Runnable {
                 worms1[curworm1].pulver += 1.0;
             }
             else if(nr == 5){
-                while(worms1[curworm1].xdiff != 0.0 && worms1[curworm1].ydiff != 0.0){
+                while(worms1[curworm1].xdiff != 0.0 || worms1[curworm1].ydiff != 0.0){
                     try {
-                        Thread.sleep(100);
+                        wait(100);
                     }
                     catch(Exception e){}
                 }
@@ -668,7 +668,7 @@ class Cubewar2009 extends Panel implements Runnable {
                 if(worms2[curworm2] == null) action(1);
                 state = 11;
             }
-            if(worms2[curworm2].inverse){
+            if(worms2[curworm2] != null && worms2[curworm2].inverse){
                 eng.setInverseOn();
             }
             else eng.setInverseOff();
@@ -787,9 +787,9 @@ class Cubewar2009 extends Panel implements Runnable {
                 worms2[curworm2].pulver += 1.0;
             }
             else if(nr == 5){
-                while(worms2[curworm2].xdiff != 0.0 && worms2[curworm2].ydiff != 0.0){
+                while(worms2[curworm2].xdiff != 0.0 || worms2[curworm2].ydiff != 0.0){
                     try {
-                        Thread.sleep(100);
+                        wait(100);
                     }
                     catch(Exception e){}
                 }

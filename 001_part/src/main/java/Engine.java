@@ -96,7 +96,7 @@ public class Engine extends Canvas
 		{
 		if(next==p)
 			{
-			if(next.pg!=null)next.pg.remove(next);
+			if(next.pg!=null){next.pg.remove(next);next.pg=null;}
 			if(vnext==null)start=next.next;
 			if(next.next==null)end=vnext;
 			if(vnext!=null)vnext.next=next.next;

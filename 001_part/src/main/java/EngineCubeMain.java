@@ -448,7 +448,7 @@ class EngineCubeMain extends Canvas
 						int size = (int)((Math.atan(b.radius/group[i].entf)/(Math.PI/6))*200)*2;
 						h.setColor(b.col);
 						if(!inverse)h.fillOval(200-size/2+(int)c.x,200-size/2-(int)c.y,size,size);
-						else h.fillOval(200-size/2+(int)c.x,200+size/2-(int)c.y,size,size);
+						else h.fillOval(200-size/2+(int)c.x,200-size/2+(int)c.y,size,size);
 					}
 				}
 				b = b.gnext;

@@ -72,7 +72,10 @@ class EngineKmoon3D extends Canvas
 			if(a == p)
 			{
 				if(a.pg != null)
+				{
 					a.pg.remove(a);
+					a.pg = null;
+				}
 				if(b==null)start=a.next;
 				if(a.next==null)end=b;
 				if(b!=null)

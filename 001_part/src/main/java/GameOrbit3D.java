@@ -275,8 +275,8 @@ class GameOrbit3D extends Panel implements Runnable
 							double backx = (1 - distance) * xdrift;
 							double backy = (1 - distance) * ydrift;
 							double backz = (1 - distance) * zdrift;
-							rocket.transform(backx, backy, backz);
-							player.transform(backx, backy, backz);
+							rocket.transform(-backx, -backy, -backz);
+							player.transform(-backx, -backy, -backz);
 							xpos -= backx; 
 							ypos -= backy; 
 							zpos -= backz;

@@ -111,18 +111,18 @@ class GameXPinball3D extends Panel implements Runnable{
         eng.setStatus("loading landcape");
         try {
             InputStream i = XPinball3D.getInputStream(level);
-            // Codes 5 and 6 are counted during reading so that xpanels can be sized before any
-            // flipper is built. If reading fails, the exception is only printed and the build goes
-            // on with what was read.
+            // Codes 5 and 6 in the cells 0 to 18 that the build uses are counted during reading
+            // so that xpanels can be sized before any flipper is built.
             for (int y = 0; y < 20; y++) {
                 for (int x = 0; x < 20; x++) {
                     screen[y][x] = i.read();
-                    if (screen[y][x]==5 || screen[y][x]==6) { panels++; }
+                    if ((screen[y][x]==5 || screen[y][x]==6) && y<19 && x<19) { panels++; }
                 }
             }
             i.close();
         }
-        catch(Exception e){ System.out.println("e: "+e+" lev: "+level); }
+        // Without its level there is no ball: the game ends as with Escape.
+        catch(Exception e){ System.out.println("e: "+e+" lev: "+level); process(27); return; }
         xpanels=new XPanel[panels];
         // 21 by 21 floor tiles cover world coordinates 0 to 840.
         for (int y=0; y<21; y++){
@@ -158,8 +158,7 @@ class GameXPinball3D extends Panel implements Runnable{
             stones[20][1+y]=getStone(20,1+y,1);
         }
         int ipanel=0;
-        // Only cells 0 to 18 are used, since cell 19 would land on border index 20. Flippers in
-        // row or column 19 are still counted.
+        // Only cells 0 to 18 are used, since cell 19 would land on border index 20.
         for (int y=0; y<19; y++){
             eng.setStatus("object row "+y);
             for (int x=0; x<19; x++){

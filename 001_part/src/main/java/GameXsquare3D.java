@@ -88,7 +88,8 @@ class GameXsquare3D extends Panel implements Runnable{
             }
             i.close();
         }
-        catch(Exception e){ System.out.println("e: "+e+" lev: "+level); }
+        // Without its level there is no ball: the game ends as with Escape.
+        catch(Exception e){ System.out.println("e: "+e+" lev: "+level); process(27); return; }
         for (int y=0; y<32; y++){
             for (int x=0; x<20; x++){
                 bgroups[y][x]=ObjectGenerator.getBoden();
@@ -107,9 +108,9 @@ class GameXsquare3D extends Panel implements Runnable{
             groups[0][1+x]=ObjectGenerator.getStone();
             groups[0][1+x].transform(0,(1+x)*40,0);
             eng.add(groups[0][1+x]);
-            groups[19][1+x]=ObjectGenerator.getStone();
-            groups[19][1+x].transform(1240,(1+x)*40,0);
-            eng.add(groups[19][1+x]);
+            groups[31][1+x]=ObjectGenerator.getStone();
+            groups[31][1+x].transform(1240,(1+x)*40,0);
+            eng.add(groups[31][1+x]);
         }
         for (int y=0; y<30; y++){
             for (int x=0; x<18; x++){

@@ -234,8 +234,8 @@ class Mpoint3D
 	     beta=Math.PI/2.0-Math.PI/90.0;
 	     alpha+=Math.PI;	
 	     if(alpha>2*Math.PI)alpha-=2*Math.PI;
-	     inverse=true;
-	     eng.setInverseOn();	 
+	     inverse=false;
+	     eng.setInverseOff();	 
 	    }
 	   }else{ 
 	    beta-=Math.PI/90.0;
@@ -243,8 +243,8 @@ class Mpoint3D
 	     beta=-Math.PI/2.0+Math.PI/90.0;
 	     alpha+=Math.PI;
 	     if(alpha>2*Math.PI)alpha-=2*Math.PI;
-	     inverse=false;
-	     eng.setInverseOff();
+	     inverse=true;
+	     eng.setInverseOn();
 	    }
 	   }	 
 	  }

@@ -29,7 +29,7 @@ public class Orbit3D extends Applet implements Runnable
 
     Button start;
     boolean startPressed=false;
-    boolean running=true;
+    volatile boolean running=true;
     Panel panel;
     GameOrbit3D game;
     static Orbit3D app;
@@ -157,6 +157,11 @@ public class Orbit3D extends Applet implements Runnable
             {
             }
         }
+    }
+
+    public void destroy()
+    {
+        running=false;
     }
 
     public static void main(String args[])

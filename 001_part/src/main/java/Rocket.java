@@ -38,18 +38,19 @@ class Rocket {
 		}
 		//Umkehrbewegung
 		double x,y,z;
-		// With zdrift not 0, the axis (1,1,z) is perpendicular to the drift.
+		// The axis is perpendicular to the drift: (1,1,z) with zdrift not 0, else (1,y,1) with
+		// ydrift not 0, else (x,1,1).
 		x=1;
 		y=1;
 		z=(-xdrift-ydrift)/zdrift;
 		if (zdrift==0){
 			z=1;
-			y=1;
-			x=(-zdrift-ydrift)/ydrift;
+			x=1;
+			y=(-zdrift-xdrift)/ydrift;
 			if (ydrift==0){
-				x=1;
+				y=1;
 				z=1;
-				y=(-zdrift-ydrift)/xdrift;
+				x=(-zdrift-ydrift)/xdrift;
 			}
 		}
 		// Moving to the origin first makes the rotation happen about the rocket itself.
@@ -75,6 +76,8 @@ class Rocket {
 		xdrift=-xdrift;
 		ydrift=-ydrift;
 		zdrift=-zdrift;
+		g.transform(-this.x,-this.y,-this.z);
 		g.rotLeft(Math.PI);
+		g.transform(this.x,this.y,this.z);
 	}
 }

@@ -15,9 +15,9 @@ public class XSCPU3D extends Applet implements Runnable {
 	Button start;
 	
 	Thread t;
-	boolean startb = false, running = true;
+	volatile boolean startb = false, running = true;
 	
-	GameXsquare3D game;
+	volatile GameXsquare3D game;
 	/**
 	 * Set in init. The static loaders read it, so calling them earlier returns null through the
 	 * catch.

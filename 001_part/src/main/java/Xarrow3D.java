@@ -236,6 +236,7 @@ class Xarrow3D extends Panel implements Runnable
 			}
 	    	
 	    }
+	    is.close();
 	    } catch (Exception e) {}
 
 		   

@@ -61,6 +61,7 @@ public class Engine extends Canvas {
             if (test == weg) {
                 if (test.pg != null) {
                     test.pg.remove(test);
+                    test.pg = null;
                 }
                 if (prev == null) {
                     start = test.next;

@@ -1,6 +1,8 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
 import java.awt.Event;
+import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
 class CubeMainTest {
@@ -44,21 +46,51 @@ class CubeMainTest {
         assertNotNull(cw.explo[w.x][w.y][w.z]);
         assertTrue(waitFor(5,() -> cw.state==10));
 
-        // Enter on a destroyed base first steps on to the next living one, for either player.
+        // Enter on a destroyed base first steps on to the next living one, for either player;
+        // another key on it does nothing.
         Worm gone = cw.worms2[0];
         cw.removeworm(gone.x,gone.y,gone.z);
+        cw.action(3);
         for(int i=0;i<3;i++) key(app,10,1);
         assertEquals(1,cw.curworm2);
         assertTrue(waitFor(2,() -> cw.state==13||cw.state==14));
         assertTrue(waitFor(20,() -> cw.state==0));
         assertEquals(1,cw.curworm1);
-        for(int i=0;i<3;i++) key(app,10,1);
-        assertNotNull(cw.worms1[cw.curworm1]);
+        cw.action(3);
+        key(app,10,1);
+        assertEquals(1,cw.state);
+        Worm aim = cw.worms1[cw.curworm1];
+        assertNotNull(aim);
+
+        // Enter on the power waits until the frame has turned the cannon by both pending steps.
+        double anglex = aim.anglex, angley = aim.angley;
+        cw.action(1);
+        cw.action(3);
+        cw.action(5);
+        assertTimeoutPreemptively(java.time.Duration.ofSeconds(5),() -> cw.action(5));
+        assertEquals(anglex-Math.PI/90,aim.anglex,1e-9);
+        assertEquals(angley+Math.PI/90,aim.angley,1e-9);
+        assertEquals(Math.cos(aim.anglex)*Math.cos(aim.angley)*aim.pulver,aim.xdrift,1e-9);
         assertTrue(waitFor(2,() -> cw.state==3||cw.state==4));
 
         key(app,27,1);
         assertFalse(cw.running);
         assertTrue(app.p1.isVisible());
+    }
+
+    @Test
+    void sphereOverThePoleIsDrawnWherePolygonsAre() {
+        EngineCubeMain eng = new EngineCubeMain();
+        eng.add(new Kugel(Color.red,Color.red,new Vektor(300,0,100),10));
+        eng.setInverseOn();
+        eng.setOn();
+        eng.move();
+        eng.update(new BufferedImage(400,400,BufferedImage.TYPE_INT_RGB).getGraphics());
+        // height 100 at distance 300 projects atan(1/3)/(PI/6)*200 = 122 px off the centre
+        int y = 200+(int)(Math.atan(100.0/300)/(Math.PI/6)*200);
+        BufferedImage img = (BufferedImage)eng.img;
+        assertEquals(Color.red.getRGB(),img.getRGB(200,y));
+        assertEquals(Color.black.getRGB(),img.getRGB(200,400-y));
     }
 
     @Test

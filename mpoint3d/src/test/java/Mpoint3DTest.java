@@ -58,6 +58,12 @@ class Mpoint3DTest {
         key(Event.RIGHT);
         assertEquals(0,game.xdrift);
         assertEquals(alpha-Math.PI/90,game.alpha,1e-9);
+        // Up tilts the camera on over the pole, and the view turns upside down.
+        for(int i=0;i<80&&!game.inverse;i++) {
+            game.keycode = Event.UP;
+            assertTrue(waitFor(1,() -> game.keycode==0));
+        }
+        assertTrue(game.inverse);
 
         key(27);
         assertFalse(game.running);

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Color;
 import java.awt.Event;
 import org.junit.jupiter.api.Test;
 
@@ -66,6 +67,25 @@ class Orbit3DTest {
         key(app,27);
         assertFalse(game.running);
         assertTrue(app.panel.isVisible());
+    }
+
+    /** A turning rocket's model ends up mirrored along its drift, whatever the drift's axis. */
+    @Test
+    void rocketTurnsBackAcrossItsDrift() {
+        for(double[] d : new double[][] {{5,0,0},{0,5,0}}) {
+            Group g = ObjectGenerator.getRocket(Color.yellow,Color.red,Color.yellow);
+            g.transform(100,100,100);
+            Rocket r = new Rocket(100,100,100,g);
+            r.setDrift(d[0],d[1],d[2]);
+            java.util.List<Double> before = new java.util.ArrayList<>();
+            for(Polygon p=g.start;p!=null;p=p.grnext) for(Vektor v=p.start;v!=null;v=v.next)
+                before.add((v.x-r.x)*d[0]+(v.y-r.y)*d[1]+(v.z-r.z)*d[2]);
+            r.count = 30;
+            for(int i=0;i<30;i++) r.move();
+            int i = 0;
+            for(Polygon p=g.start;p!=null;p=p.grnext) for(Vektor v=p.start;v!=null;v=v.next)
+                assertEquals(-before.get(i++),(v.x-r.x)*d[0]+(v.y-r.y)*d[1]+(v.z-r.z)*d[2],1e-6);
+        }
     }
 
     @Test

@@ -56,4 +56,17 @@ class XPinball3DTest {
         assertFalse(game.running);
         assertTrue(XPinball3D.app.panel.isVisible());
     }
+
+    /** edge.lev is pin1 with one more flipper in row 19, which lies under the border. */
+    @Test
+    void flipperUnderTheBorderIsLeftOut() throws Exception {
+        AppletHost.start("XPinball3D");
+        GameXPinball3D game = new GameXPinball3D("edge.lev");
+        assertTrue(waitFor(20,() -> game.eng.status.startsWith("Points")));
+        assertEquals(2,game.panels);
+        game.process2(10);
+        double y = game.ypos;
+        assertTrue(waitFor(5,() -> game.ypos>y));
+        game.process2(27);
+    }
 }
