@@ -160,7 +160,7 @@ class Game extends Panel implements Runnable {
                     // read returns -1 at the end of the stream, and -1 matches no code, so a short
                     // file leaves empty cells
                     screen[i][j] = is.read();
-                    if (screen[i][j] == 5 || screen[i][j] == 6) panels++;
+                    if ((screen[i][j] == 5 || screen[i][j] == 6) && i < 19 && j < 19) panels++;
                 }
             is.close();
         } catch (Exception e) {

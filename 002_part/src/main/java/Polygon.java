@@ -277,25 +277,23 @@ class Polygon {
 
     //mit rad rotier
     public void rotLeft(float phi) {
-        // phi comes in radians and is turned into degrees here
-        float deg = (float) (phi * 180 / Math.PI);
+        // phi comes in radians, as AxisAngle4f takes it
         Transform3D rota = new Transform3D();
         AxisAngle4f aa4f;
 
         // rotation about the y axis
-        aa4f = new AxisAngle4f(0, 1, 0, deg); //um y-achse
+        aa4f = new AxisAngle4f(0, 1, 0, phi); //um y-achse
         rota.setRotation(aa4f);
         MatMult.multleft(transform, rota);
         mesh.setTransform(transform);
     }
 
     public void rotUp(float phi) {
-        float deg = (float) (phi * 180 / Math.PI);
         Transform3D rota = new Transform3D();
         AxisAngle4f aa4f;
 
         // rotation about the x axis
-        aa4f = new AxisAngle4f(1, 0, 0, deg); //um x-achse
+        aa4f = new AxisAngle4f(1, 0, 0, phi); //um x-achse
         rota.setRotation(aa4f);
         MatMult.multleft(transform, rota);
         mesh.setTransform(transform);

@@ -101,6 +101,11 @@ class Game extends Panel implements Runnable {
             if (i != null) i.close();
         } catch (Exception e) {
             System.out.println("e: " + e+" lev: "+level);
+            // Without its level there is no ball: the game ends and the list shows again.
+            running=false;
+            hide();
+            Kmoon3DTex.app2.p1.show();
+            return;
         }
 
         for (int a = 0; a < 32; a++) {
@@ -124,10 +129,10 @@ class Game extends Panel implements Runnable {
             groups[0][1 + b] = ObjectGenerator.getStone(stone);
             groups[0][1 + b].transform(0, (1 + b) * 40, 0);
             eng.add(groups[0][1 + b]);
-            groups[19][1 + b] = ObjectGenerator.getStone(stone);
+            groups[31][1 + b] = ObjectGenerator.getStone(stone);
             // 30*40+40 = 1240 puts this stone in column 31.
-            groups[19][1 + b].transform(30 * 40 + 40, (1 + b) * 40, 0);
-            eng.add(groups[19][1 + b]);
+            groups[31][1 + b].transform(30 * 40 + 40, (1 + b) * 40, 0);
+            eng.add(groups[31][1 + b]);
         }
         //inner screen
         for (int a = 0; a < 30; a++) {
@@ -182,7 +187,7 @@ class Game extends Panel implements Runnable {
 	    if(w!=ax||h!=ay){
 		ax=w;
 		ay=h;
-		eng.reshape(0,40,ax,ay-40);
+		eng.reshape(0,80,ax,ay-80);
 	    }
 	    //algorithm for cam
 	    pos.x=(short)xpos;

@@ -16,8 +16,8 @@ public class Kmoon3DTex extends Applet implements Runnable, ActionListener {
     List l;
     Button start;
     Thread t;
-    boolean startb = false;
-    boolean running = true;
+    volatile boolean startb = false;
+    volatile boolean running = true;
     Game game;
     static Applet app;
     static Kmoon3DTex app2;
@@ -66,6 +66,10 @@ public class Kmoon3DTex extends Applet implements Runnable, ActionListener {
             } catch (Exception e) {
             }
         }
+    }
+
+    public void destroy() {
+        running = false;
     }
 
     public static InputStream getInputStream(String path) {

@@ -17,7 +17,7 @@ public class ThreeClick extends Applet implements Runnable,
     Button start;
 
     Thread t;
-    boolean startb = false;
+    volatile boolean startb = false;
 
     boolean running = true;
 

@@ -289,7 +289,7 @@ public void paint(Graphics g) {
         }
 
         // remove the balls that are in holes or have left the field
-        for(int i=0; i<bh.ball.length; i++) {
+        for(int i=bh.ball.length-1; i>=0; i--) {
            if(bh.ball[i].removed) {
               bh.remove(bh.ball[i]);
            }

@@ -54,6 +54,11 @@ class Downloader extends Frame implements Runnable {
     public void run() {
         FileDialog fd = new FileDialog(this, "save file", FileDialog.SAVE);
         fd.show();
+        // A cancelled dialog gives no file, and nothing is downloaded.
+        if (fd.getFile() == null) {
+            hide();
+            return;
+        }
         target = fd.getDirectory()+fd.getFile();
         logArea.appendText("target: " + target + "\n" + "URLs: \n");
         for (int i = 0; i < urls.length; i++) {
@@ -78,9 +83,8 @@ class Downloader extends Frame implements Runnable {
                         onedone = true;
                     }
                 }
-                // As soon as any single part reports downloaded, every part's running flag is
-                // cleared.
-                if (onedone) {
+                // Once every part reports downloaded, every part's running flag is cleared.
+                if (done) {
                     for (int i = 0; i < urls.length; i++) {
                         parts[i].running = false;
                     }

@@ -124,7 +124,7 @@ class Game extends Panel implements Runnable{
         {
             l.setText("surrounding vertical");
             groups[0][x+1]=ObjectGenerator.getStone(stone);groups[0][x+1].transform(0,(x+1)*40,0);eng.add(groups[0][x+1]);
-            groups[19][x+1]=ObjectGenerator.getStone(stone);groups[19][x+1].transform(31*40,(x+1)*40,0);eng.add(groups[19][x+1]);
+            groups[31][x+1]=ObjectGenerator.getStone(stone);groups[31][x+1].transform(31*40,(x+1)*40,0);eng.add(groups[31][x+1]);
         }
 
         for(int y=0;y<30;y++)
@@ -189,13 +189,13 @@ class Game extends Panel implements Runnable{
             int w=size.width;
             int h=size.height;
 
-            // The engine is only reshaped when the panel size changes, leaving the top 40 pixels
-            // free.
+            // The engine is only reshaped when the panel size changes, leaving the top 80 pixels
+            // to the label.
             if(w!=ax || h!=ay)
             {
                 ax=w;
                 ay=h;
-                eng.reshape(0,40,ax,ay-40);
+                eng.reshape(0,80,ax,ay-80);
             }
 
             kuv.x=(short)xpos;

@@ -15,7 +15,7 @@ public class Xsquare3DTex extends Applet implements Runnable,ActionListener{
   Button start;
     
   Thread t;
-  boolean startb=false;
+  volatile boolean startb=false;
   boolean running=true;
 
   Game game;

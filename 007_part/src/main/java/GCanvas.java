@@ -223,8 +223,9 @@ public void update(Graphics g0)
 
   statb=stat;
 
+ // The next player starts with no worm selected, as at the first turn.
  if (changeplayer)
-    {changeplayer=false; boolean b=true; int n=0;
+    {changeplayer=false; boolean b=true; int n=0; selworm=-1;
      // n ends the search after one full round when no player has worms left.
      while (b)
 	   {curplayer++; n++;
@@ -492,6 +493,10 @@ public void update(Graphics g0)
                  worm[k].energy=worm[k].energy-(int)v*3;
                  bb=false; stat=4;
 				}
+		      // A worm outside the blast falls straight down where it stands if the crater
+		      // took its ground.
+		      else {worm[k].basex=worm[k].x; worm[k].basey=worm[k].y;
+		            worm[k].t=0; worm[k].xdrift=0; worm[k].ydrift=0;}
 			 }
           if (bb) {stat=0; changeplayer=true;}
 		  }

@@ -75,9 +75,15 @@ public class StartGame extends Applet implements Runnable {
         if (runb) {
           // Cleared before the game is built, so one click starts only one game.
           runb=false;
-          // Non-numeric input throws here, which ends the polling loop, so no later click can
-          // start a game.
-          int players=new Integer(this.players.getText()).intValue();
+          // Non-numeric input starts nothing and waits for the next click.
+          int players;
+          try {
+            players=new Integer(this.players.getText()).intValue();
+          }
+          catch (NumberFormatException e) {
+            e.printStackTrace(System.out);
+            continue;
+          }
           panel.hide();
           quickworms=new Quickworms(System.currentTimeMillis(),players);
           add(quickworms);

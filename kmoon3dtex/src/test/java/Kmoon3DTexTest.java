@@ -42,6 +42,7 @@ class Kmoon3DTexTest {
     @Test
     void moonTakesRobotBallTakesFlagAndWins() throws Exception {
         Game game = start(0);
+        assertTrue(game.eng.getY()>=game.l.getY()+game.l.getHeight()); // the view leaves the label free
         assertTrue(waitFor(5,() -> game.robos==0));
         assertEquals(1,game.fahnen);
         steerRight(game);
@@ -60,5 +61,16 @@ class Kmoon3DTexTest {
         assertEquals(0,game.xdrift);
         key(game,KeyEvent.VK_ESCAPE,() -> !game.running);
         assertTrue(Kmoon3DTex.app2.p1.isVisible());
+    }
+
+    @Test
+    void missingLevelReturnsToTheList() throws Exception {
+        Kmoon3DTex app = (Kmoon3DTex)AppletHost.start("Kmoon3DTex");
+        assertTrue(waitFor(5,() -> app.l.getItemCount()==2));
+        app.l.add("missing.lev");
+        app.l.select(2);
+        app.actionPerformed(new ActionEvent(app.start,ActionEvent.ACTION_PERFORMED,"start"));
+        assertTrue(waitFor(20,() -> app.game!=null&&!app.game.running));
+        assertTrue(waitFor(2,() -> app.p1.isVisible()));
     }
 }

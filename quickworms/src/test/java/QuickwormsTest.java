@@ -49,10 +49,24 @@ class QuickwormsTest {
         key(Event.RIGHT);
         assertEquals(Math.PI*1.5,w.winkel,1e-9);
         int x = w.x, ground = g.hgreen[x];
+        // Another worm, 40 beside and 30 above it, is out of the blast but loses its ground.
+        Worm near = null;
+        for (Worm o : g.worm) if (o!=null&&o!=w&&near==null) near = o;
+        int nx = x+40<end ? x+40 : x-40;
+        near.x = nx;
+        near.y = w.y-30;
         key(10); // straight up: the shell comes down on the worm
         assertTrue(waitFor(10,() -> w.energy<100));
         assertTrue(g.hgreen[x]>=Math.min(ground+20,300)); // a crater reaches no lower than 300
         assertTrue(waitFor(10,() -> g.stat==0&&g.curplayer==1));
+        assertEquals(100,near.energy);
+        assertEquals(nx,near.x);
+        assertEquals(g.hgreen[nx],near.y);
+
+        // The next player's Enter takes no worm until one of theirs is chosen.
+        key(10);
+        assertEquals(0,g.stat);
+        assertEquals(-1,g.curworm);
 
         key(27);
         assertFalse(app.quickworms.running);

@@ -29,6 +29,7 @@ class Xsquare3DTexTest {
         assertTrue(waitFor(20,() -> app.game!=null&&app.game.l.getText().startsWith("Objects")));
         Game game = app.game;
         assertFalse(app.p1.isVisible());
+        assertTrue(game.eng.getY()>=game.l.getY()+game.l.getHeight()); // the view leaves the label free
         assertEquals(2,game.fahnen);
         key(game,KeyEvent.VK_ENTER,() -> game.mode==1);
         key(game,KeyEvent.VK_LEFT,() -> game.xdrift==5);
