@@ -136,10 +136,11 @@ class XPanel {
 		else if ((pos == 2) && (direction == 1)) direction = -1;
 				
 		// Collision is measured from x for the right panel and x + 40 for the left, at height y +
-		// 20. Only balls within 120 on the panel's own side count.
+		// 20, with the ball's y plus 40 as in the reflection below. Only balls within 120 on the
+		// panel's own side count.
 		double dx = xpos - x;
 		if (!right) dx -= 40;
-		double dy = ypos - y - 20;
+		double dy = ypos + 40 - y - 20;
 		double dist = Math.sqrt(dx * dx + dy * dy);
 		if ((dist < 120) && ((dx >= 0) && right || (dx < 0) && !right)) {
 			double angle = -Math.atan(dy / dx);
@@ -160,6 +161,7 @@ class XPanel {
 					// The ball is placed at distance dist along the fixed π/4 direction, not along
 					// alpha.
 					gam.xpos = x + qx;
+					if (!right) gam.xpos += 40;
 					gam.ypos = y + qy - 20;
 					double across = Math.sqrt((dx - px) * (dx - px) + (dy - py) * (dy - py));
 					gam.xdrift += (dx - px) / across * 10;

@@ -145,11 +145,12 @@ class Game extends Panel implements Runnable {
         try {
             InputStream in = XPinball.getInputStream(level);
             // A short stream gives -1 from read(), which matches no cell code, so the rest of the
-            // grid stays empty; codes 5 and 6 are counted first so xpanels can be sized.
+            // grid stays empty; codes 5 and 6 in the cells that become objects are counted first
+            // so xpanels can be sized.
             for (int n = 0; n < my; n++) {
                 for (int i = 0; i < mx; i++) {
                     screen[n][i] = in.read();
-                    if (screen[n][i] == 5 || screen[n][i] == 6) panels++;
+                    if ((screen[n][i] == 5 || screen[n][i] == 6) && n < mx - 1 && i < my - 1) panels++;
                 }
             }
             in.close();
@@ -271,8 +272,8 @@ class Game extends Panel implements Runnable {
             drift.x = xpos;
             drift.y = ypos;
 
-            ray.x = 300 * Math.cos(alpha);
-            ray.y = 300 * Math.sin(alpha);
+            ray.x = dist * Math.cos(alpha);
+            ray.y = dist * Math.sin(alpha);
 
             double p2tx = drift.x + ray.x;
             double p2ty = drift.y + ray.y;

@@ -145,11 +145,12 @@ class XPanel {
         }
 
 
-        // ball position relative to the panel's pivot
+        // ball position relative to the panel's pivot, with the ball's y plus 40 as in the
+        // reflection below
         double dx = xpos - x;
         // The left panel's hit test is mirrored around x+40.
         if (!right) dx -= 40.0;
-        double dy = ypos - y - 20.0;
+        double dy = ypos + 40.0 - y - 20.0;
         double abs = Math.sqrt(dx * dx + dy * dy);
         // Only a ball within 120 of the pivot and on the panel's side is tested; for the right
         // panel dx == 0 counts.
@@ -171,6 +172,7 @@ class XPanel {
 
                     // The ball is placed at angle π/4 at its old distance, whatever alpha is.
                     gam.xpos = x + x2;
+                    if (!right) gam.xpos += 40.0;
                     gam.ypos = y + y2 - 20.0;
                     double abs2 = Math.sqrt((dx - x1) * (dx - x1) + (dy - y1) * (dy - y1));
                     // Adds a push of length 10 pointing from (x1, y1), the old panel point at the

@@ -19,8 +19,8 @@ public class XPinball extends Applet implements Runnable, ActionListener {
     TextArea ta;
     Button start;
     Thread t;
-    boolean startb = false;
-    boolean running = true;
+    volatile boolean startb = false;
+    volatile boolean running = true;
     Game game;
     static Applet app;
     static XPinball app2;
@@ -133,6 +133,10 @@ public class XPinball extends Applet implements Runnable, ActionListener {
 
         } catch (Exception pe) {
         }
+    }
+
+    public void destroy() {
+        running = false;
     }
 
     public void actionPerformed(ActionEvent ae) {

@@ -419,14 +419,14 @@ class ObjectGenerator {
 	}
 
 	/**
-	 * A green 40 by 40 quad from the origin and a lightGray quad over 5..45, both at z=0 and in
+	 * A green 50 by 50 quad from the origin and a lightGray quad over 5..45, both at z=0 and in
 	 * one PaintGroup.
 	 */
 	public static Group getWahl() {
 		Vektor vertex_0 = new Vektor(0, 0, 0);
-		Vektor vertex_1 = new Vektor(40, 0, 0);
-		Vektor vertex_2 = new Vektor(40, 40, 0);
-		Vektor vertex_3 = new Vektor(0, 40, 0);
+		Vektor vertex_1 = new Vektor(50, 0, 0);
+		Vektor vertex_2 = new Vektor(50, 50, 0);
+		Vektor vertex_3 = new Vektor(0, 50, 0);
 		Polygon quad_0 = new Quad(Color.green, Color.black, vertex_0, vertex_1,
 				vertex_2, vertex_3);
 

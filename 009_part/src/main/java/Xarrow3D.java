@@ -97,6 +97,7 @@ class Xarrow3D extends Panel implements Runnable {
 					screen[x][y]=0;
 				}
 			}
+			f.close();
 		}
 		catch (Exception e) {}
 	}

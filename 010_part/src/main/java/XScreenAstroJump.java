@@ -11,7 +11,7 @@ class XScreenAstroJump extends Panel implements Runnable {
 	CanvAstroJump canv1;
 	CanvAstroJump canv2;
 	Loadera loa;
-	boolean running = true;
+	volatile boolean running = true;
 	int left2 = 'y';
 	int right2 = 'c';
 	int up2 = 's';

@@ -301,6 +301,7 @@ public class Engine extends Canvas3D
 				else
 				{
 					prev.next = go.next;
+					if (end == go) end = prev;
 					
 					del=false;
 				}

@@ -368,15 +368,15 @@ class Game extends Panel implements Runnable
     {
       InputStream is = Move3D.getInputStream(file);
 
-      // Reads 30 by 18 bytes, one per cell. Cells not read keep 0, a plain floor, and end of
-      // stream stores -1, which builds no tile.
+      // Reads 30 by 18 bytes, one per inner cell 1..30 by 1..18. Cells not read keep 0, a plain
+      // floor, and end of stream stores -1, which builds no tile.
       for (int j = 0; j < 30; j++)
       {
         for (int k = 0; k < 18; k++)
         {
           int magic = is.read();
 
-          backg[j][k] = magic;
+          backg[j + 1][k + 1] = magic;
         }
       }
 

@@ -61,6 +61,7 @@ class Group
         else
         {
           prev.next = po.next;
+          if (end == po) end = prev;
 
           del = false;
         }
@@ -123,6 +124,7 @@ class Group
         else
         {
           prev.next = go.next;
+          if (endb == go) endb = prev;
 
           del = false;
         }

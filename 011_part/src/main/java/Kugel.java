@@ -139,18 +139,16 @@ class Kugel
      * Same pattern as transform() but with a rotation about the y axis; rotUp uses the x axis.
      */
     public void rotLeft(float w) {
-        float ww=(float)(w*180/Math.PI);
         Transform3D tr1=new Transform3D();
-        tr1.setRotation(new AxisAngle4f(0,1,0,ww));
+        tr1.setRotation(new AxisAngle4f(0,1,0,w));
         MatMult.multleft(transform,tr1); 
         mesh.setTransform(transform); 
         
     }
     
     public void rotUp(float w) {
-        float ww=(float)(w*180/Math.PI);
         Transform3D tr1=new Transform3D();
-        tr1.setRotation(new AxisAngle4f(1,0,0,ww));
+        tr1.setRotation(new AxisAngle4f(1,0,0,w));
         MatMult.multleft(transform,tr1); 
         mesh.setTransform(transform); 
         
