@@ -116,9 +116,9 @@ class GameKmoon3D extends Panel implements Runnable {
             groups[0][x+1]=ObjectGenerator.getStone();
             groups[0][x+1].transform(0.0f,(x+1)*40,0.0f);
             eng.add(groups[0][x+1]);
-            groups[19][x+1]=ObjectGenerator.getStone();
-            groups[19][x+1].transform(1240.0f,(x+1)*40,0.0f);
-            eng.add(groups[19][x+1]);
+            groups[31][x+1]=ObjectGenerator.getStone();
+            groups[31][x+1].transform(1240.0f,(x+1)*40,0.0f);
+            eng.add(groups[31][x+1]);
         }
         for(int y=0;y<30;y++) {
             for(int x=0;x<18;x++) {

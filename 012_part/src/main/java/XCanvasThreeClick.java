@@ -229,7 +229,7 @@ class XCanvasThreeClick extends Canvas implements Runnable {
 			}
 		}
 
-		for(int i=0;i<bh.ball.length;i++) {
+		for(int i=bh.ball.length-1;i>=0;i--) {
 			if(bh.ball[i].removed) bh.remove(bh.ball[i]);
 		}
 		for(int i=0;i<bh2.ball.length;i++) {

@@ -111,7 +111,8 @@ public void run()
       for (int y=0;y<18;y++) screen[x][y]=b.read();
     b.close();
     }
-  catch (Exception e) { System.out.println("e: "+e+" lev: "+level); }
+  // Without its level there is no ball: the game ends as with Escape.
+  catch (Exception e) { System.out.println("e: "+e+" lev: "+level); running=false; hide(); XSCPU3D.app2.p1.show(); return; }
 
   for (int x=0;x<32;x++)
     for (int y=0;y<20;y++)
@@ -136,9 +137,9 @@ public void run()
     groups[0][1+y]=ObjectGenerator.getStone();
     groups[0][1+y].transform(0,(1+y)*40,0);
     eng.add(groups[0][1+y]);
-    groups[19][1+y]=ObjectGenerator.getStone();
-    groups[19][1+y].transform(31*40,(1+y)*40,0);
-    eng.add(groups[19][1+y]);
+    groups[31][1+y]=ObjectGenerator.getStone();
+    groups[31][1+y].transform(31*40,(1+y)*40,0);
+    eng.add(groups[31][1+y]);
     }
 
   for (int x=0;x<30;x++)

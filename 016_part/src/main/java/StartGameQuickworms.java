@@ -9,7 +9,7 @@ import java.net.URL;
 
 public class StartGameQuickworms extends Applet implements Runnable {
 
-	boolean startRequested = false;
+	volatile boolean startRequested = false;
 	TextArea textArea;
 	TextField players;
 	Button open;
@@ -21,7 +21,7 @@ public class StartGameQuickworms extends Applet implements Runnable {
 
 	Panel panel;
 
-	Quickworms quickworms;
+	volatile Quickworms quickworms;
 	
 	private static final long serialVersionUID = 1060303566011572373L;
 
@@ -78,9 +78,14 @@ public class StartGameQuickworms extends Applet implements Runnable {
 				if(startRequested) {
 					// Cleared before building the game so that one click starts exactly one game.
 					startRequested = false;
-					// A non-numeric player count throws here, which ends this loop, so later
-					// clicks start nothing.
-					int intPlayers = new Integer(players.getText()).intValue();
+					// A non-numeric player count starts nothing and waits for the next click.
+					int intPlayers;
+					try {
+						intPlayers = new Integer(players.getText()).intValue();
+					} catch (NumberFormatException e) {
+						e.printStackTrace(System.out);
+						continue;
+					}
 					panel.hide();
 					
 					quickworms = new Quickworms(System.currentTimeMillis(),intPlayers);
