@@ -15,11 +15,11 @@ class Point {
         s=-1;
     }
 
-    public Point(double xpos, double ypos, double dstar, double distar,Side dtarget) {
+    public Point(double xpos, double ypos, double dr, double ds,Side dtarget) {
         x = xpos;
         y = ypos;
-        r = dstar;
-        s = distar;
+        r = dr;
+        s = ds;
         target = dtarget;
     }
 }
