@@ -1,3 +1,4 @@
+import java.awt.Event;
 import java.awt.Panel;
 
 class GameThreeClick extends Panel {
@@ -19,10 +20,10 @@ class GameThreeClick extends Panel {
 	}
 
 	/**
-	 * Escape (27) hides the game, stops the canvas loop and brings the level list back.
+	 * Escape hides the game, stops the canvas loop and brings the level list back.
 	 */
 	public void process(int key) {
-		if(key==27||key==27) {
+		if(key==Event.ESCAPE) {
 			hide();
 			sc.running=false;
 			ThreeClick.app2.p1.show();

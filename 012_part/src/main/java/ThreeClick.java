@@ -117,8 +117,7 @@ public class ThreeClick extends Applet implements Runnable {
 		if(evt.id==Event.WINDOW_DESTROY) System.exit(0);
 		if(evt.id==Event.ACTION_EVENT&&evt.target==start) startb=true;
 		if((evt.id==Event.KEY_PRESS||evt.id==Event.KEY_ACTION)&&game!=null) game.process(evt.key);
-		// 501 is the mouse-down event id.
-		if(evt.id==501&&game!=null) game.mprocess(evt.x,evt.y);
+		if(evt.id==Event.MOUSE_DOWN&&game!=null) game.mprocess(evt.x,evt.y);
 
 		// Returning false lets the event keep propagating.
 		return false;

@@ -111,82 +111,82 @@ class XCanvasThreeClick extends Canvas implements Runnable {
 		// lands at screen 0,0.
 		h.fillRect(0,0,700,460);
 
-		Stone st2[][]=new Stone[30][18];
+		Stone stones[][]=new Stone[30][18];
 		for(int i=0;i<30;i++) for(int j=0;j<18;j++) {
 			if(screen[i][j]==1) {
 				h.drawImage(stonei,50+i*20,50+j*20,this);
-				st2[i][j]=getStone(i,j,1);
+				stones[i][j]=getStone(i,j,1);
 			} else if(screen[i][j]==2) h.drawImage(hole,50+i*20,50+j*20,this);
 			else if(screen[i][j]==3) h.drawImage(ball,50+i*20,50+j*20,this);
 			else if(screen[i][j]==4) h.drawImage(pickup,50+i*20,50+j*20,this);
 		}
 		if(cx1>=0&&cy1>=0) {
-			st2[cx1][cy1]=getStone(cx1,cy1,2);
+			stones[cx1][cy1]=getStone(cx1,cy1,2);
 			h.drawImage(stonei,cx1*20+50,cy1*20+50,this);
 		}
 		if(cx2>=0&&cy2>=0) {
-			st2[cx2][cy2]=getStone(cx2,cy2,2);
+			stones[cx2][cy2]=getStone(cx2,cy2,2);
 			h.drawImage(stonei,cx2*20+50,cy2*20+50,this);
 		}
 		if(cx3>=0&&cy3>=0) {
-			st2[cx3][cy3]=getStone(cx3,cy3,2);
+			stones[cx3][cy3]=getStone(cx3,cy3,2);
 			h.drawImage(stonei,cx3*20+50,cy3*20+50,this);
 		}
 
 		BallHolder bh2=new BallHolder();
 
-		for(int qz=0;qz<bh.ball.length;qz++) {
+		for(int n=0;n<bh.ball.length;n++) {
 
-			double xv=bh.ball[qz].x;
-			double yv=bh.ball[qz].y;
-			double xv2=bh.ball[qz].xdrift;
-			double yv2=bh.ball[qz].ydrift;
+			double xv=bh.ball[n].x;
+			double yv=bh.ball[n].y;
+			double xv2=bh.ball[n].xdrift;
+			double yv2=bh.ball[n].ydrift;
 			// Segment covering the ball's next step.
-			Side s5=new Side(bh.ball[qz].x,bh.ball[qz].y,bh.ball[qz].x+bh.ball[qz].xdrift,bh.ball[qz].y+bh.ball[qz].ydrift);
+			Side ballpath=new Side(bh.ball[n].x,bh.ball[n].y,bh.ball[n].x+bh.ball[n].xdrift,bh.ball[n].y+bh.ball[n].ydrift);
 
 			PointHolder ph=new PointHolder();
 			for(int i=0;i<30;i++) for(int j=0;j<18;j++) {
-				if(st2[i][j]!=null) {
-					Stone st=st2[i][j];
-					Point p=st.side1.cut(s5);
+				if(stones[i][j]!=null) {
+					Stone st=stones[i][j];
+					Point p=st.side1.cut(ballpath);
 					// Only cuts with r and s strictly inside (0,1) count.
 					if(p.r>0&&p.r<1&&p.s>0&&p.s<1) ph.add(p);
-					p=st.side2.cut(s5);
+					p=st.side2.cut(ballpath);
 					if(p.r>0&&p.r<1&&p.s>0&&p.s<1) ph.add(p);    
-					p=st.side3.cut(s5);
+					p=st.side3.cut(ballpath);
 					if(p.r>0&&p.r<1&&p.s>0&&p.s<1) ph.add(p);    
-					p=st.side4.cut(s5);
+					p=st.side4.cut(ballpath);
 					if(p.r>0&&p.r<1&&p.s>0&&p.s<1) ph.add(p);    
 				}
 			}
 
 			// Picks the cut with the smallest s; every kept cut has s<1.
-			double minr=1;
-			Point po=null;
+			double min=1;
+			Point collidept=null;
 			for(int i=0,l=ph.points.length;i<l;i++) {
-				if(ph.points[i].s<minr) {
-					po=ph.points[i];
-					minr=ph.points[i].s;
+				if(ph.points[i].s<min) {
+					collidept=ph.points[i];
+					min=ph.points[i].s;
 				}
 			}
 
 			int cont=0,cont2=0,score=0;
-			if(po!=null) {
+			if(collidept!=null) {
 
-				Side s4=po.target;
-				Point dia;
+				Side normside=collidept.target;
+				Point pfix;
 
-				Side normal=s4.getNormal();
-				Side s6=new Side(po.x,po.y,s4.x2,s4.y2);
-				dia=s6.getCoord(new Point(xv,yv),normal);
-				if(dia.x!=-1||dia.y!=-1) {
+				Side normal=normside.getNormal();
+				Side opppath=new Side(collidept.x,collidept.y,normside.x2,normside.y2);
+				pfix=opppath.getCoord(new Point(xv,yv),normal);
+				if(pfix.x!=-1||pfix.y!=-1) {
 
-					double dist1=Math.sqrt((xv-po.x)*(xv-po.x)+(yv-po.y)*(yv-po.y));
+					double dist1=Math.sqrt((xv-collidept.x)*(xv-collidept.x)+(yv-collidept.y)*(yv-collidept.y));
 
-					double xdrift=-dia.x*(s4.x2-po.x)+dia.y*(normal.x2-normal.x1);
-					double ydrift=-dia.x*(s4.y2-po.y)+dia.y*(normal.y2-normal.y1);
+					double xdrift=-pfix.x*(normside.x2-collidept.x)+pfix.y*(normal.x2-normal.x1);
+					double ydrift=-pfix.x*(normside.y2-collidept.y)+pfix.y*(normal.y2-normal.y1);
 
-					if(s4!=null&&s4.stone!=null) score+=s4.stone.value;
+					if(normside!=null&&normside.stone!=null) score+=normside.stone.value;
 
 					double dist2=Math.sqrt(xdrift*xdrift+ydrift*ydrift);
 					// Part of the step left after reaching the hit. For speed 3 and a hit 1.2
@@ -195,26 +195,26 @@ class XCanvasThreeClick extends Canvas implements Runnable {
 					double dist3=Math.sqrt(xv2*xv2+yv2*yv2)-dist1;
 
 					if(cont==0) {
-						bh.ball[qz].x=po.x+xdrift*dist3/dist2;
-						bh.ball[qz].y=po.y+ydrift*dist3/dist2;
-						bh.ball[qz].xdrift=xdrift/dist2*3;
-						bh.ball[qz].ydrift=ydrift/dist2*3;
+						bh.ball[n].x=collidept.x+xdrift*dist3/dist2;
+						bh.ball[n].y=collidept.y+ydrift*dist3/dist2;
+						bh.ball[n].xdrift=xdrift/dist2*3;
+						bh.ball[n].ydrift=ydrift/dist2*3;
 					}
 					cont2=1;
 				}
 			}
 
 			if(cont2==0) {
-				bh.ball[qz].x+=bh.ball[qz].xdrift;
-				bh.ball[qz].y+=bh.ball[qz].ydrift;
+				bh.ball[n].x+=bh.ball[n].xdrift;
+				bh.ball[n].y+=bh.ball[n].ydrift;
 			}
 
-			int x2=(int)bh.ball[qz].x/20;
-			int y2=(int)bh.ball[qz].y/20;
+			int x2=(int)bh.ball[n].x/20;
+			int y2=(int)bh.ball[n].y/20;
 			// x2 and y2 index screen only after this bounds check.
-			if(bh.ball[qz].x<0||bh.ball[qz].y<0||bh.ball[qz].x>=600||bh.ball[qz].y>=360) bh.ball[qz].removed=true;
+			if(bh.ball[n].x<0||bh.ball[n].y<0||bh.ball[n].x>=600||bh.ball[n].y>=360) bh.ball[n].removed=true;
 			else {
-				if(screen[x2][y2]==2) bh.ball[qz].removed=true;
+				if(screen[x2][y2]==2) bh.ball[n].removed=true;
 				else if(screen[x2][y2]==3) {
 					// The cell is cleared so it spawns once. The new ball joins after the loop and
 					// does not move this frame.
@@ -253,18 +253,18 @@ class XCanvasThreeClick extends Canvas implements Runnable {
 	 * Four sides of a 20x20 square, running clockwise on screen from the top-left corner, each
 	 * linked back to its stone.
 	 */
-	public Stone getStone(int x,int y,int matz) {
+	public Stone getStone(int x,int y,int value) {
 
 		x*=20;y*=20;
-		Side s7=new Side(x,y,x+20,y+0);
-		Side s8=new Side(x+20,y,x+20,y+20);
-		Side s9=new Side(x+20,y+20,x+0,y+20);
-		Side s10=new Side(x,y+20,x+0,y+0);
-		Stone st=new Stone(matz,s7,s8,s9,s10);
-		s7.stone=st;
-		s8.stone=st;
-		s9.stone=st;
-		s10.stone=st;
+		Side side1=new Side(x,y,x+20,y+0);
+		Side side2=new Side(x+20,y,x+20,y+20);
+		Side side3=new Side(x+20,y+20,x+0,y+20);
+		Side side4=new Side(x,y+20,x+0,y+0);
+		Stone st=new Stone(value,side1,side2,side3,side4);
+		side1.stone=st;
+		side2.stone=st;
+		side3.stone=st;
+		side4.stone=st;
 		return st;
 
 	}
