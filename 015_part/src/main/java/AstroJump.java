@@ -54,11 +54,9 @@ public class AstroJump extends Applet implements Runnable{
 	
 	public static InputStream getInputStream(String name){
 		try{
-			InputStream i;
 			// The leading slash makes the name resolve from the classpath root, not this class's
 			// package.
-			i=app.getClass().getResourceAsStream("/"+name);
-			return i;
+			return app.getClass().getResourceAsStream("/"+name);
 		}catch(Exception f){
 			f.printStackTrace(System.out);
 		}
@@ -67,11 +65,8 @@ public class AstroJump extends Applet implements Runnable{
 
 	public static Image getImage(String name){
 		try{
-			URL u;
-			Image i;
-			u=app.getClass().getResource("/"+name);
-			i=app.getToolkit().getImage(u);
-			return i;
+			URL u=app.getClass().getResource("/"+name);
+			return app.getToolkit().getImage(u);
 		}catch(Exception e){
 		}
 		return null;
@@ -79,8 +74,7 @@ public class AstroJump extends Applet implements Runnable{
 
 
 	public void load(){try{
-			InputStream h;
-			h=getInputStream("levs.ini");
+			InputStream h=getInputStream("levs.ini");
 			DataInputStream d=new DataInputStream(h);
 			String st="";
 			list.clear();
@@ -127,7 +121,7 @@ public class AstroJump extends Applet implements Runnable{
 		if(e.id==Event.WINDOW_DESTROY){
 			System.exit(0);
 		}
-		if(e.id==e.ACTION_EVENT){
+		if(e.id==Event.ACTION_EVENT){
 			if(e.target==start){
 				startb=true;
 			}

@@ -102,10 +102,7 @@ class Canv extends Canvas{
 
 		for(int i=0;i<fig.length;i++){
 			if(!fig[i].dead){
-			{Image im;
-			im=fig[i].move(loader,two);
-			buffer.drawImage(im,100+(int)fig[i].x,100+(int)fig[i].y-40,this);
-			}
+			buffer.drawImage(fig[i].move(loader,two),100+(int)fig[i].x,100+(int)fig[i].y-40,this);
 			
 			// Each frame a figure jumps with chance 1/10 times sprung percent, and shoots likewise
 			// with baller.
@@ -166,13 +163,8 @@ class Canv extends Canvas{
 			}
 		}
 
-		{Image pic1;
-		Image pic2;
-		pic1=loader.player1.move(loader,two);
-		pic2=loader.player2.move(loader,two);
-		buffer.drawImage(pic1,100+(int)loader.player1.x,100+(int)loader.player1.y-40,this);
-		buffer.drawImage(pic2,100+(int)loader.player2.x,100+(int)loader.player2.y-40,this);
-		}
+		buffer.drawImage(loader.player1.move(loader,two),100+(int)loader.player1.x,100+(int)loader.player1.y-40,this);
+		buffer.drawImage(loader.player2.move(loader,two),100+(int)loader.player2.x,100+(int)loader.player2.y-40,this);
 
 		buffer.setColor(Color.red);
 		buffer.drawString(info,100+x1-width/3,100+y1-height/3);

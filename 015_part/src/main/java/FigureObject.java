@@ -1,4 +1,3 @@
-import java.awt.Frame;
 import java.awt.Image;
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -210,13 +209,12 @@ class FigureObject{
 		try{
 			InputStream h=AstroJump.getInputStream(source);
 			DataInputStream d=new DataInputStream(h);
+			d.readLine();
 			String st;
-			st=d.readLine();
 			speed=new Double(d.readLine()).doubleValue();
 			sprung=new Double(d.readLine()).doubleValue();
 			baller=new Double(d.readLine()).doubleValue();
 			
-			Frame f=new Frame();
 			int n=new Integer(d.readLine()).intValue();
 			running=new Image[n];
 			for(int i=0;i<n;i++){

@@ -1,4 +1,3 @@
-import java.awt.Frame;
 import java.awt.Image;
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -28,15 +27,13 @@ class JumpObject{
 	public void load(){try{
 		InputStream h=AstroJump.getInputStream(source);
 		DataInputStream d=new DataInputStream(h);
-		String st;
-		st=d.readLine();
+		d.readLine();
 		String st2=d.readLine();
 		points=new Double(d.readLine()).doubleValue();
 		lifes=new Integer(d.readLine()).intValue();
 		faster=new Double(d.readLine()).doubleValue();
 		gunadd=new Double(d.readLine()).doubleValue();
 		h.close();
-		Frame f=new Frame();
 		pic=AstroJump.getImage(st2);
 	}catch(Exception e){System.out.println("object load error: "+e);}}
 

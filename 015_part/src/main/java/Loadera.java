@@ -1,4 +1,3 @@
-import java.awt.Frame;
 import java.awt.Image;
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -33,7 +32,6 @@ class Loadera implements Runnable {
 		sp2 = new StringPair();
 		player1 = new FigureObject("player1.fig");
 		player2 = new FigureObject("player2.fig");
-		new Frame();
 		try {
 			back = AstroJump.getImage("back.gif");
 			stone = AstroJump.getImage("stone.gif");

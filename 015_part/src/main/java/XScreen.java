@@ -70,30 +70,29 @@ class XScreen extends Panel implements Runnable {
 			running = false;
 		}
 		else if (evt.id == Event.KEY_PRESS || evt.id == Event.KEY_ACTION) {
-			if (evt.key == 27) {
+			if (evt.key == Event.ESCAPE) {
 				hide();
 				AstroJump.app2.panel.show();
 				running = false;
 			}
-			// 1004 to 1007 are the AWT arrow-key codes; xdrift moves in steps of 1 within -12 to
-			// 12
-			if (evt.key == 1006) {
+			// xdrift moves in steps of 1 within -12 to 12
+			if (evt.key == Event.LEFT) {
 				if (loa.player1.xdrift > -12) loa.player1.xdrift = loa.player1.xdrift - 1;
 			}
-			if (evt.key == 1007) {
+			if (evt.key == Event.RIGHT) {
 				if (loa.player1.xdrift < 12) loa.player1.xdrift = loa.player1.xdrift + 1;
 			}
-			if (evt.key == 1004) {
+			if (evt.key == Event.UP) {
 				// in the air, up only nudges ydrift by 0.15
 				if (loa.player1.canjump) loa.player1.startjump();
 				else loa.player1.ydrift = loa.player1.ydrift - 0.15;
 			}
-			if (evt.key == 1005) {
+			if (evt.key == Event.DOWN) {
 				loa.player1.ydrift = loa.player1.ydrift + 0.15;
 			}
 			// shot speed is twice xdrift times (gunadd + 1), e.g. xdrift 3 and gunadd 1 give 12;
 			// standing still gives 0
-			if (evt.key == 10) loa.createKugel(true, loa.player1.x + 20, loa.player1.y - 20, loa.player1.xdrift * (loa.player1.gunadd + 1) / 0.5, 0);
+			if (evt.key == Event.ENTER) loa.createKugel(true, loa.player1.x + 20, loa.player1.y - 20, loa.player1.xdrift * (loa.player1.gunadd + 1) / 0.5, 0);
 			if (evt.key == left2) {
 				if (loa.player2.xdrift > -12) loa.player2.xdrift = loa.player2.xdrift - 1;
 			}
