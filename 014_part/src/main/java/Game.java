@@ -81,7 +81,7 @@ public boolean handleEvent(Event e)
 
   if (e.id==Event.KEY_PRESS || e.id==Event.KEY_ACTION)
     {
-    if (e.key==27) 
+    if (e.key==Event.ESCAPE) 
       {
       running=false;
       hide();
