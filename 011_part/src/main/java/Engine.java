@@ -352,31 +352,31 @@ public class Engine extends Canvas3D
 		direct.transform(dx, dy, dz);
 	}
 
-	public void rotLeft(float rondown)
+	public void rotLeft(float angle)
 	{
 		Group next = start;
 
 		while (next != null)
 		{
-			next.rotLeft(rondown);
+			next.rotLeft(angle);
 
 			next = next.next;
 		}
 		
-		direct.rotLeft(rondown);
+		direct.rotLeft(angle);
 	}
 
-	public void rotUp(float rondown)
+	public void rotUp(float angle)
 	{
 		Group next = start;
 
 		while (next != null)
 		{
-			next.rotUp(rondown);
+			next.rotUp(angle);
 
 			next = next.next;
 		}
 		
-		direct.rotUp(rondown);
+		direct.rotUp(angle);
 	}
 }

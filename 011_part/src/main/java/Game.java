@@ -1,5 +1,6 @@
 import java.awt.Image;
 import java.awt.Panel;
+import java.awt.event.KeyEvent;
 import java.io.InputStream;
 
 class Game extends Panel implements Runnable
@@ -208,7 +209,7 @@ class Game extends Panel implements Runnable
     {
       try
       {
-        t.sleep(100);
+        Thread.sleep(100);
 
         // Tilt acts as acceleration: with xdriftp 0.025 the speed grows by 0.025 each 100 ms tick,
         // so xpos gains 0.025, then 0.05, then 0.075.
@@ -272,8 +273,7 @@ class Game extends Panel implements Runnable
 
         if (control != 0)
         {
-          // Key codes are AWT virtual keys: 27 Escape, 37 to 40 left, up, right, down.
-          if (control == 27)
+          if (control == KeyEvent.VK_ESCAPE)
           {
             hide();
 
@@ -284,7 +284,7 @@ class Game extends Panel implements Runnable
 
           // Each axis tilts only one step of π/18 either way from level. The opposite key levels
           // it again and cancels the 0.025 acceleration.
-          if ((control == 40) && (cwy >= 0))
+          if ((control == KeyEvent.VK_DOWN) && (cwy >= 0))
           {
             ydriftp = (float)(ydriftp + .025);
 
@@ -295,7 +295,7 @@ class Game extends Panel implements Runnable
             eng.setCam(campos, (float)wx, (float)wy);
           }
 
-          if ((control == 38) && (cwy <= 0))
+          if ((control == KeyEvent.VK_UP) && (cwy <= 0))
           {
             ydriftp = (float)(ydriftp - .025);
 
@@ -306,7 +306,7 @@ class Game extends Panel implements Runnable
             eng.setCam(campos, (float)wx, (float)wy);
           }
 
-          if ((control == 37) && (cwx >= 0))
+          if ((control == KeyEvent.VK_LEFT) && (cwx >= 0))
           {
             xdriftp = (float)(xdriftp - .025);
 
@@ -317,7 +317,7 @@ class Game extends Panel implements Runnable
             eng.setCam(campos, (float)wx, (float)wy);
           }
 
-          if ((control == 39) && (cwx <= 0))
+          if ((control == KeyEvent.VK_RIGHT) && (cwx <= 0))
           {
             xdriftp = (float)(xdriftp + .025);
 
@@ -374,9 +374,7 @@ class Game extends Panel implements Runnable
       {
         for (int k = 0; k < 18; k++)
         {
-          int magic = is.read();
-
-          backg[j + 1][k + 1] = magic;
+          backg[j + 1][k + 1] = is.read();
         }
       }
 

@@ -163,13 +163,13 @@ class Group
     }
   }
 
-  public void rotLeft(float ondown)
+  public void rotLeft(float angle)
   {
     Polygon poly = start;
 
     while (poly != null)
     {
-      poly.rotLeft(ondown);
+      poly.rotLeft(angle);
 
       poly = poly.next;
     }
@@ -178,19 +178,19 @@ class Group
 
     while (kug != null)
     {
-      kug.rotLeft(ondown);
+      kug.rotLeft(angle);
 
       kug = kug.next;
     }
   }
 
-  public void rotUp(float rotupa)
+  public void rotUp(float angle)
   {
     Polygon poly = start;
 
     while (poly != null)
     {
-      poly.rotUp(rotupa);
+      poly.rotUp(angle);
 
       poly = poly.next;
     }
@@ -199,7 +199,7 @@ class Group
 
     while (kug != null)
     {
-      kug.rotUp(rotupa);
+      kug.rotUp(angle);
 
       kug = kug.next;
     }

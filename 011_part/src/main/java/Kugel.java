@@ -58,10 +58,8 @@ class Kugel
                 double a2x=r2*Math.cos(a1);
                 double a2y=r2*Math.sin(a1);
                 // Corner (a1, b2) takes height z2 and corner (b1, a2) takes height z1.
-                double b2z=z2;
                 double b2x=r1*Math.cos(b1);
                 double b2y=r1*Math.sin(b1);
-                double a2z=z1; 
  
                 // Each patch fills 18 slots from (i*16+j)*18: triangle (a1,a2),(b1,b2),(a1,b2),
                 // then (a1,a2),(b1,b2),(b1,a2), sharing the diagonal.
@@ -73,7 +71,7 @@ class Kugel
                 posf[(i*16+j)*18+5]=z2;
                 posf[(i*16+j)*18+6]=a2x;
                 posf[(i*16+j)*18+7]=a2y;
-                posf[(i*16+j)*18+8]=b2z;
+                posf[(i*16+j)*18+8]=z2;
                 posf[(i*16+j)*18+9]=a1x;
                 posf[(i*16+j)*18+10]=a1y;
                 posf[(i*16+j)*18+11]=z1;
@@ -82,7 +80,7 @@ class Kugel
                 posf[(i*16+j)*18+14]=z2;
                 posf[(i*16+j)*18+15]=b2x;
                 posf[(i*16+j)*18+16]=b2y;
-                posf[(i*16+j)*18+17]=a2z; 
+                posf[(i*16+j)*18+17]=z1;
             }      
             
         for(int ii=0;ii<4608;ii++) pos[ii]=(float)posf[ii];    

@@ -84,11 +84,11 @@ public class Move3D extends Applet implements ActionListener
         }
     }
     
-    public static InputStream getInputStream(String klass)
+    public static InputStream getInputStream(String name)
     {   try {
             // The leading "/" resolves the name from the classpath root, not the class's package;
             // a missing resource yields null.
-            return app.getClass().getResourceAsStream("/"+klass);
+            return app.getClass().getResourceAsStream("/"+name);
         }
         catch(Exception e)
         {   e.printStackTrace(System.out);

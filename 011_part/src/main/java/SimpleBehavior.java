@@ -36,8 +36,7 @@ class SimpleBehavior extends Behavior
         // Only the first event of a batch is used; releases and typed events also arrive, and
         // typed events carry code 0 (VK_UNDEFINED).
         KeyEvent key=(KeyEvent)ev[0]; 
-        int kcode = key.getKeyCode();  
-	eng.keycode = kcode;
+        eng.keycode = key.getKeyCode();
     }
     
     /**
