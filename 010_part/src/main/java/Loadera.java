@@ -75,9 +75,8 @@ class Loadera implements Runnable {
 
 	public void run() {
 		try {
-			DataInputStream dds;
 			InputStream ips = AstroJump.getInputStream(level);
-			dds = new DataInputStream(ips);
+			DataInputStream dds = new DataInputStream(ips);
 			// The first line of the level file is skipped.
 			dds.readLine();
 
@@ -88,38 +87,38 @@ class Loadera implements Runnable {
 			backgr = new int[xl][yl];
 			objs = new String[xl][yl];
 			String s;
-			for (int y = 0; y < xl; y++) {
-				for (int x = 0; x < yl; x++) {
+			for (int i = 0; i < xl; i++) {
+				for (int j = 0; j < yl; j++) {
 					s = dds.readLine();
 					// Cell codes: 0 empty, 1 stone, 2 and 3 starts, 4 figure, 5 jump object. "f"
 					// and "o" read one extra line naming the object file.
 					if ("s".equals(s))
-						backgr[y][x] = 1;
+						backgr[i][j] = 1;
 					else if ("start1".equals(s)) {
-						backgr[y][x] = 2;
-						player1.x = y * 40;
-						player1.y = x * 40 + 40;
-						player1.xs = y * 40;
-						player1.ys = x * 40 + 40;
+						backgr[i][j] = 2;
+						player1.x = i * 40;
+						player1.y = j * 40 + 40;
+						player1.xs = i * 40;
+						player1.ys = j * 40 + 40;
 					} else if ("start2".equals(s)) {
-						backgr[y][x] = 3;
-						player2.x = y * 40;
-						player2.y = x * 40 + 40;
-						player2.xs = y * 40;
-						player2.ys = x * 40 + 40;
+						backgr[i][j] = 3;
+						player2.x = i * 40;
+						player2.y = j * 40 + 40;
+						player2.xs = i * 40;
+						player2.ys = j * 40 + 40;
 					}
 					else if ("f".equals(s)) {
-						objs[y][x] = dds.readLine();
-						backgr[y][x] = 4;
-						fig.add(objs[y][x]);
+						objs[i][j] = dds.readLine();
+						backgr[i][j] = 4;
+						fig.add(objs[i][j]);
 						// Counts every figure cell, while fig keeps each name once. figo is sized
 						// from this count.
 						figures++;
 					}
 					else if ("o".equals(s)) {
-						objs[y][x] = dds.readLine();
-						backgr[y][x] = 5;
-						jum.add(objs[y][x]);
+						objs[i][j] = dds.readLine();
+						backgr[i][j] = 5;
+						jum.add(objs[i][j]);
 						objects++;
 					}
 				}
@@ -137,15 +136,15 @@ class Loadera implements Runnable {
 		
 			figo = new FigureObject[figures];
 			int scount = 0;
-			for (int y = 0; y < xl; y++) {
-				for (int x = 0; x < yl; x++) {
-					if (backgr[y][x] == 4) {
-						FigureObject o  = (FigureObject)(figs.getObj(objs[y][x]));
+			for (int i = 0; i < xl; i++) {
+				for (int j = 0; j < yl; j++) {
+					if (backgr[i][j] == 4) {
+						FigureObject o  = (FigureObject)(figs.getObj(objs[i][j]));
 						// Each cell gets its own cloneo result rather than the template kept in
 						// figs.
 						figo[scount] = o.cloneo();
-						figo[scount].x = y * 40;
-						figo[scount].y = x * 40 + 40;
+						figo[scount].x = i * 40;
+						figo[scount].y = j * 40 + 40;
 						figo[scount].xdrift = figo[scount].speed;
 						scount++;
 					}
@@ -153,14 +152,14 @@ class Loadera implements Runnable {
 			}
 			jumpo = new JumpObject[objects];
 			int scount2 = 0;
-			for (int y = 0; y < xl; y++) {
-				for (int x = 0; x < yl; x++) {
-					if (backgr[y][x] == 5) {
-						JumpObject o  = (JumpObject)(jums.getObj(objs[y][x]));
+			for (int i = 0; i < xl; i++) {
+				for (int j = 0; j < yl; j++) {
+					if (backgr[i][j] == 5) {
+						JumpObject o  = (JumpObject)(jums.getObj(objs[i][j]));
 						jumpo[scount2] = o.cloneo();
-						jumpo[scount2].x = y * 40;
+						jumpo[scount2].x = i * 40;
 						// Jump objects get no +40 offset on y, unlike figures and players.
-						jumpo[scount2].y = x * 40;
+						jumpo[scount2].y = j * 40;
 						scount2++;
 					}
 				}
