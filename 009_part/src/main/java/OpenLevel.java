@@ -50,7 +50,7 @@ public class OpenLevel extends Applet implements Runnable {
 		while (true) {
 			try {
 				repaint();
-				t.sleep(100);
+				Thread.sleep(100);
 				// The button press is remembered until an item is selected, so choosing a level
 				// afterwards starts it without pressing again.
 				if (startb && l.getSelectedIndex()!=-1) {

@@ -264,9 +264,8 @@ class Xarrow3D extends Panel implements Runnable {
 			running=false;
 		}
 		if (e.id==Event.KEY_ACTION || e.id==Event.KEY_PRESS) {
-			 // 27 is Escape and 127 is Delete. Escape ends the loop and shows the level list
-			 // again.
-			 if (e.key==27) {
+			 // Escape ends the loop and shows the level list again.
+			 if (e.key==Event.ESCAPE) {
 				hide();
 				running=false;
 				OpenLevel.app2.p1.show();
@@ -287,7 +286,7 @@ class Xarrow3D extends Panel implements Runnable {
 				 if (startd) {xdrift =-5;ydrift= 0;startd=false;}
 				 else eleft=true;
 			 }
-			 if (e.key==127) edelete=true;
+			 if (e.key==Event.DELETE) edelete=true;
 		 }
 		return false;
 	}
@@ -429,82 +428,79 @@ class Xarrow3D extends Panel implements Runnable {
 			eng.add(g);
 		}
 		for (int x=0;x<30;x++) for (int y=0;y<18;y++) {
-			int fx,fy;
-			fx=x;
-			fy=y;
-			if (fx>=0 && fy>=0 && fx<30 && fy<18) {
-				if (screen[fx][fy]==0 || screen[fx][fy]==6 || screen[fx][fy]==13) {
+			if (x>=0 && y>=0 && x<30 && y<18) {
+				if (screen[x][y]==0 || screen[x][y]==6 || screen[x][y]==13) {
 					Group g=ObjectGenerator.getBoden();
 					g.transform(x*50,y*50,0);
 					eng.add(g);
 				}
-				if (screen[fx][fy]>=1 && screen[fx][fy]<=4) {
-					groupscreen[fx][fy]=ObjectGenerator.getArrow();
-					groupscreen[fx][fy].transform(-25,-25,0);
+				if (screen[x][y]>=1 && screen[x][y]<=4) {
+					groupscreen[x][y]=ObjectGenerator.getArrow();
+					groupscreen[x][y].transform(-25,-25,0);
 					// Code 2 stays unrotated, 1 turns +PI/2, 3 turns -PI/2 and 4 turns -PI.
 					// Rotating at the origin and then moving keeps the arrow centred in its cell.
-					groupscreen[fx][fy].rotLeft(-PI/2*(screen[fx][fy]-2));
-					groupscreen[fx][fy].transform(x*50+25,y*50+25,0);
-					eng.add(groupscreen[fx][fy]);
+					groupscreen[x][y].rotLeft(-PI/2*(screen[x][y]-2));
+					groupscreen[x][y].transform(x*50+25,y*50+25,0);
+					eng.add(groupscreen[x][y]);
 				}
-				if (screen[fx][fy]==5) {
-					groupscreen[fx][fy]=ObjectGenerator.getLoch();
-					groupscreen[fx][fy].transform(x*50,y*50,0);
-					eng.add(groupscreen[fx][fy]);
+				if (screen[x][y]==5) {
+					groupscreen[x][y]=ObjectGenerator.getLoch();
+					groupscreen[x][y].transform(x*50,y*50,0);
+					eng.add(groupscreen[x][y]);
 				}
-				if (screen[fx][fy]==7) {
-					groupscreen[fx][fy]=ObjectGenerator.getStein();
-					groupscreen[fx][fy].transform(x*50,y*50,0);
+				if (screen[x][y]==7) {
+					groupscreen[x][y]=ObjectGenerator.getStein();
+					groupscreen[x][y].transform(x*50,y*50,0);
 					Group g=ObjectGenerator.getBoden();
 					g.transform(x*50,y*50,0);
-					eng.add(groupscreen[fx][fy]);
+					eng.add(groupscreen[x][y]);
 					eng.add(g);
 				}
-				if (screen[fx][fy]==8) {
-					groupscreen[fx][fy]=ObjectGenerator.getLochz();
-					groupscreen[fx][fy].transform(x*50,y*50,0);
-					eng.add(groupscreen[fx][fy]);
+				if (screen[x][y]==8) {
+					groupscreen[x][y]=ObjectGenerator.getLochz();
+					groupscreen[x][y].transform(x*50,y*50,0);
+					eng.add(groupscreen[x][y]);
 				}
-				if (screen[fx][fy]==9) {
-					groupscreen[fx][fy]=ObjectGenerator.getBodenz();
-					groupscreen[fx][fy].transform(x*50,y*50,0);
-					eng.add(groupscreen[fx][fy]);
+				if (screen[x][y]==9) {
+					groupscreen[x][y]=ObjectGenerator.getBodenz();
+					groupscreen[x][y].transform(x*50,y*50,0);
+					eng.add(groupscreen[x][y]);
 				}
-				if (screen[fx][fy]==10) {
-					groupscreen[fx][fy]=ObjectGenerator.getSteinz();
-					groupscreen[fx][fy].transform(x*50,y*50,0);
-					eng.add(groupscreen[fx][fy]);
-					groupscreenb[fx][fy]=ObjectGenerator.getBoden();
-					groupscreenb[fx][fy].transform(x*50,y*50,0);
-					eng.add(groupscreenb[fx][fy]);
+				if (screen[x][y]==10) {
+					groupscreen[x][y]=ObjectGenerator.getSteinz();
+					groupscreen[x][y].transform(x*50,y*50,0);
+					eng.add(groupscreen[x][y]);
+					groupscreenb[x][y]=ObjectGenerator.getBoden();
+					groupscreenb[x][y].transform(x*50,y*50,0);
+					eng.add(groupscreenb[x][y]);
 				}
-				if (screen[fx][fy]==11) {
-					groupscreen[fx][fy]=ObjectGenerator.getZufall();
-					groupscreen[fx][fy].transform(x*50,y*50,0);
+				if (screen[x][y]==11) {
+					groupscreen[x][y]=ObjectGenerator.getZufall();
+					groupscreen[x][y].transform(x*50,y*50,0);
 					Group g=ObjectGenerator.getBoden();
 					g.transform(x*50,y*50,0);
-					eng.add(groupscreen[fx][fy]);
+					eng.add(groupscreen[x][y]);
 					eng.add(g);
 				}
-				if (screen[fx][fy]==12) {
+				if (screen[x][y]==12) {
 					Group g=ObjectGenerator.getBoden();
 					g.transform(x*50,y*50,0);
 					eng.add(g);
-					groupscreen[fx][fy]=ObjectGenerator.getFahne();
-					groupscreen[fx][fy].transform(x*50,y*50,0);
-					eng.add(groupscreen[fx][fy]);
+					groupscreen[x][y]=ObjectGenerator.getFahne();
+					groupscreen[x][y].transform(x*50,y*50,0);
+					eng.add(groupscreen[x][y]);
 				}
-				if (screen[fx][fy]==14) {
-					groupscreen[fx][fy]=ObjectGenerator.getWahl();
-					groupscreen[fx][fy].transform(x*50,y*50,0);
-					eng.add(groupscreen[fx][fy]);
+				if (screen[x][y]==14) {
+					groupscreen[x][y]=ObjectGenerator.getWahl();
+					groupscreen[x][y].transform(x*50,y*50,0);
+					eng.add(groupscreen[x][y]);
 				}
-				if (screen[fx][fy]>=15 && screen[fx][fy]<=18) {
-					groupscreen[fx][fy]=ObjectGenerator.getFestArrow();
-					groupscreen[fx][fy].transform(-25,-25,0);
-					groupscreen[fx][fy].rotLeft(-PI/2*(screen[fx][fy]-16));
-					groupscreen[fx][fy].transform(x*50+25,y*50+25,0);
-					eng.add(groupscreen[fx][fy]);
+				if (screen[x][y]>=15 && screen[x][y]<=18) {
+					groupscreen[x][y]=ObjectGenerator.getFestArrow();
+					groupscreen[x][y].transform(-25,-25,0);
+					groupscreen[x][y].rotLeft(-PI/2*(screen[x][y]-16));
+					groupscreen[x][y].transform(x*50+25,y*50+25,0);
+					eng.add(groupscreen[x][y]);
 				}
 			}
 		}
