@@ -79,9 +79,8 @@ class Game extends Panel implements Runnable {
             hide();
         }
         if (e.id == Event.KEY_PRESS || e.id == Event.KEY_ACTION) {
-            // Key 27 is Escape: the loop ends after the current frame and XPinball.app2.p1 is
-            // shown again.
-            if (e.key == 27) {
+            // Escape: the loop ends after the current frame and XPinball.app2.p1 is shown again.
+            if (e.key == Event.ESCAPE) {
                 running = false;
                 this.hide();
                 XPinball.app2.p1.show();
@@ -91,8 +90,8 @@ class Game extends Panel implements Runnable {
             // The vertical arrows are crossed over: UP calls down(), so UP raises beta.
             if (e.key == Event.UP) down();
             if (e.key == Event.DOWN) up();
-            // Key 10 (Enter) sets started; until then the ball neither moves nor falls.
-            if (e.key == 10) started = true;
+            // Enter sets started; until then the ball neither moves nor falls.
+            if (e.key == Event.ENTER) started = true;
             if (e.key == 'y') rightaction();
             if (e.key == 'm') leftaction();
             if (e.key == '+') dist += 10;
@@ -213,25 +212,25 @@ class Game extends Panel implements Runnable {
                 if (screen[n][i] == 1) {
 
                     groups[1 + n][1 + i] = ObjectGenerator.getStone(Color.yellow);
-                    groups[1 + n][1 + i].transform((1 + n) * 40, (1 + i) * 40, 0);
+                    groups[1 + n][1 + i].transform((1 + n) * size, (1 + i) * size, 0);
                     eng.add(groups[1 + n][1 + i]);
                     stones[1 + n][1 + i] = getStone(1 + n, 1 + i, 1);
                 } else if (screen[n][i] == 2) {
 
                     groups[1 + n][1 + i] = ObjectGenerator.getStone(Color.red);
-                    groups[1 + n][1 + i].transform((1 + n) * 40, (1 + i) * 40, 0);
+                    groups[1 + n][1 + i].transform((1 + n) * size, (1 + i) * size, 0);
                     eng.add(groups[1 + n][1 + i]);
                     stones[1 + n][1 + i] = getStone(1 + n, 1 + i, 2);
                 } else if (screen[n][i] == 3) {
 
                     groups[1 + n][1 + i] = ObjectGenerator.getStone(Color.green);
-                    groups[1 + n][1 + i].transform((1 + n) * 40, (1 + i) * 40, 0);
+                    groups[1 + n][1 + i].transform((1 + n) * size, (1 + i) * size, 0);
                     eng.add(groups[1 + n][1 + i]);
                     stones[1 + n][1 + i] = getStone(1 + n, 1 + i, 3);
                 } else if (screen[n][i] == 4) {
                     // The +20 puts the ball in the cell centre: cell n=0, i=0 starts at (60, 60).
-                    xstart = (1 + n) * 40 + 20;
-                    ystart = (1 + i) * 40 + 20;    // start position
+                    xstart = (1 + n) * size + 20;
+                    ystart = (1 + i) * size + 20;    // start position
                     xpos = xstart;
                     ypos = ystart;
                     xdrift = 0;
@@ -299,7 +298,7 @@ class Game extends Panel implements Runnable {
 
 
             try {
-                t.sleep(100);
+                Thread.sleep(100);
             } catch (Exception e) {
             }
 
@@ -448,10 +447,8 @@ class Game extends Panel implements Runnable {
 
 
     public Stone getStone(int xx, int yy,int typ) {
-        // 40 here equals size; both must change together or the collision squares leave the drawn
-        // grid.
-        double x1 = xx*40;
-        double y1 = yy*40;
+        double x1 = xx*size;
+        double y1 = yy*size;
 
         // Sides run clockwise, top, right, bottom, left, each ending where the next begins.
         Side s1 = new Side(x1, y1, x1 + size + 0, y1 + 0);
