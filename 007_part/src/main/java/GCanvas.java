@@ -94,7 +94,7 @@ public GCanvas (long t,int pspieler,Quickworms qww)
         {int min=k; int mi=inseln[k];
         for (int l=k+1;l<6;l++) if (inseln[l]<mi)
 							      {min=l; mi=inseln[min];}
-         int dumm=inseln[k]; inseln[k]=mi; inseln[min]=dumm;
+         int swap=inseln[k]; inseln[k]=mi; inseln[min]=swap;
 		}
      if (inseln[1]-inseln[0]<100 | inseln[3]-inseln[2]<100 | inseln[5]-inseln[4]<100)
       {System.out.println(""+inseln[0]+" "+inseln[1]+" "+inseln[2]+" "+inseln[3]+" "+inseln[4]+" "+inseln[5]);
@@ -161,16 +161,16 @@ public GCanvas (long t,int pspieler,Quickworms qww)
 
   //worms
   for (int k=0;k<5*players;k++)
-    {int dumm=(int)(ran.nextFloat()*3); int wy=k/5;
-     if (dumm==0)
+    {int island=(int)(ran.nextFloat()*3); int wy=k/5;
+     if (island==0)
               {int l=inseln[1]-inseln[0]; l=(int)(ran.nextFloat()*l);
                worm[k]=new Worm(inseln[0]+l,hgreen[inseln[0]+l],wy);
                }
-     if (dumm==1)
+     if (island==1)
               {int l=inseln[3]-inseln[2]; l=(int)(ran.nextFloat()*l);
                worm[k]=new Worm(inseln[2]+l,hgreen[inseln[2]+l],wy);
                }
-     if (dumm==2)
+     if (island==2)
               {int l=inseln[5]-inseln[4]; l=(int)(ran.nextFloat()*l);
                worm[k]=new Worm(inseln[4]+l,hgreen[inseln[4]+l],wy);
                }
@@ -413,35 +413,33 @@ public void update(Graphics g0)
 
  if (stat==2)
        {if (leftb) {leftb=false;
-                  double dumm=worm[selworm].winkel;
                   // pi/30 is 6 degrees; with y downward a larger winkel turns clockwise.
-                  worm[selworm].winkel=dumm-Math.PI/30.;
+                  worm[selworm].winkel=worm[selworm].winkel-Math.PI/30.;
 			     }
 
         if (rightb) {rightb=false;
-                  double dumm=worm[selworm].winkel;
-                  worm[selworm].winkel=dumm+Math.PI/30.;
+                  worm[selworm].winkel=worm[selworm].winkel+Math.PI/30.;
 			            }
 
         if (upb) {upb=false;
-				  double dumm=worm[selworm].power; worm[selworm].power=dumm+0.5;
+				  worm[selworm].power=worm[selworm].power+0.5;
 			      }
 
         if (downb) {downb=false;
-				    double dumm=worm[selworm].power; if (dumm>=0.5) worm[selworm].power=dumm-0.5;
+				    if (worm[selworm].power>=0.5) worm[selworm].power=worm[selworm].power-0.5;
 			      }
 
 
-        int xdumm=worm[selworm].x-cornerx; int ydumm=worm[selworm].y-cornery;
-		double dumm=worm[selworm].power; double wink=worm[selworm].winkel;
+        int sx=worm[selworm].x-cornerx; int sy=worm[selworm].y-cornery;
+		double power=worm[selworm].power; double wink=worm[selworm].winkel;
 
 		h.setColor(Color.black);
 
-        h.drawLine(xdumm,ydumm,xdumm+(int)(Math.cos(wink)*dumm),ydumm+(int)(Math.sin(wink)*dumm));
+        h.drawLine(sx,sy,sx+(int)(Math.cos(wink)*power),sy+(int)(Math.sin(wink)*power));
 
         if (enterb) {enterb=false; stat=3;
 		             xbase=worm[selworm].x; ybase=worm[selworm].y-10; t=0;
-		             xdrift=Math.cos(wink)*dumm; ydrift=Math.sin(wink)*dumm;
+		             xdrift=Math.cos(wink)*power; ydrift=Math.sin(wink)*power;
 			        }
 	   }
 
@@ -451,9 +449,8 @@ public void update(Graphics g0)
 	   // t grows 0.1 per frame with gravity 10 downward: power 20 at winkel 0 puts the shell 20
 	   // right and 5 down after 10 frames.
 	   xpos=(int)(xbase+t*xdrift); ypos=(int)(ybase+t*ydrift+0.5*t*t*10);
-       int xxpos=xpos; int yypos=ypos;
-	   h.setColor(Color.blue); h.fillOval(xxpos-cornerx-5,yypos-cornery-5,10,10);
-	   cornerx=xxpos-200; cornery=yypos-200;
+	   h.setColor(Color.blue); h.fillOval(xpos-cornerx-5,ypos-cornery-5,10,10);
+	   cornerx=xpos-200; cornery=ypos-200;
 
 	   if (xpos>=0&xpos<2000)
 	   {
@@ -467,10 +464,10 @@ public void update(Graphics g0)
 	                         }
 
 	    if (!wasser&ypos>hgreen[xpos]) //explosion
-	      {int xdumm=xpos; int ydumm=hgreen[xpos]+10;
+	      {int xblast=xpos; int yblast=hgreen[xpos]+10;
 	       // Crater of 100 columns around the hit; land surfaces drop 20..24 rows, capped at 300,
 	       // with brown kept at or below green.
-	       for (int i=xdumm-50;i<xdumm+50;i++) //krater
+	       for (int i=xblast-50;i<xblast+50;i++) //krater
 	          {if (i>=0&i<2000)
 			     {if (hgreen[i]!=0) {hgreen[i]=hgreen[i]+(int)(ran.nextFloat()*5)+20;
 			                         if (hgreen[i]>300) hgreen[i]=300;
@@ -482,13 +479,13 @@ public void update(Graphics g0)
 
           boolean bb=true; //soviel energie weg
 		  for (int k=0;k<players*5;k++) if (worm[k]!=null)
-			 {double abst=Math.sqrt((worm[k].x-xdumm)*(worm[k].x-xdumm)+(worm[k].y-ydumm)*(worm[k].y-ydumm));
+			 {double abst=Math.sqrt((worm[k].x-xblast)*(worm[k].x-xblast)+(worm[k].y-yblast)*(worm[k].y-yblast));
 		      if (abst<=50)
 		        {worm[k].basex=worm[k].x; worm[k].basey=worm[k].y;
                  // Drift is 10 times the unit vector away from the blast, so v is 10 at any
                  // distance and a hit costs about 30 energy.
-                 worm[k].t=0; worm[k].xdrift=(worm[k].x-xdumm)/(abst/10);
-                 worm[k].ydrift=(worm[k].y-ydumm)/(abst/10);
+                 worm[k].t=0; worm[k].xdrift=(worm[k].x-xblast)/(abst/10);
+                 worm[k].ydrift=(worm[k].y-yblast)/(abst/10);
                  double v=Math.sqrt(worm[k].xdrift*worm[k].xdrift+worm[k].ydrift*worm[k].ydrift);
                  worm[k].energy=worm[k].energy-(int)v*3;
                  bb=false; stat=4;

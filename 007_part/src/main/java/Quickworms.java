@@ -64,8 +64,8 @@ public void run()
 
 
  /**
-  * 27 is Escape, which stops the relay thread and returns to the start panel; 10 is Enter.
-  * Returning false leaves the event unhandled.
+  * Escape stops the relay thread and returns to the start panel. Returning false leaves the event
+  * unhandled.
   */
  public boolean handleEvent(Event ev)
  {if (ev.id==Event.WINDOW_DESTROY) hide();
@@ -77,12 +77,12 @@ if (ev.id==Event.KEY_PRESS | ev.id==Event.KEY_ACTION) process(ev.key);
  }
 
  public void process(int key)
-	{if (key==27) {running=false; hide(); StartGameQuickworms.app.panel.show();}
+	{if (key==Event.ESCAPE) {running=false; hide(); StartGameQuickworms.app.panel.show();}
 	 if (key==Event.LEFT) leftb=true;
 	 if (key==Event.RIGHT) rightb=true;
 	 if (key==Event.UP) upb=true;
 	 if (key==Event.DOWN) downb=true;
-	 if (key==10) enterb=true;}
+	 if (key==Event.ENTER) enterb=true;}
 
 
 

@@ -50,7 +50,7 @@ class Texture {
     double dx=x/20.0-x/20;
     double dy=y/20.0-y/20;
     int x2=(x1+1)%20;
-    int y3=(y1+1)%20;
+    int y2=(y1+1)%20;
     int R1=red[x1][y1];    
     int G1=green[x1][y1];
     int B1=blue[x1][y1];
@@ -59,13 +59,13 @@ class Texture {
     int G2=green[x2][y1];
     int B2=blue[x2][y1];
 
-    int R3=red[x2][y3];    
-    int G3=green[x2][y3];
-    int B3=blue[x2][y3];
+    int R3=red[x2][y2];    
+    int G3=green[x2][y2];
+    int B3=blue[x2][y2];
 
-    int R4=red[x1][y3];    
-    int G4=green[x1][y3];
-    int B4=blue[x1][y3];
+    int R4=red[x1][y2];    
+    int G4=green[x1][y2];
+    int B4=blue[x1][y2];
     
     // The four weights sum to 1, so every channel stays within its sample range and valid for
     // Color.
