@@ -2,6 +2,7 @@ import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.event.KeyEvent;
 import java.io.InputStream;
 
 
@@ -181,9 +182,6 @@ class Game extends Panel implements Runnable{
 
         while(running)
         {
-            int breite=200;
-            int hoehe =200;
-
             Dimension size=size();
 
             int w=size.width;
@@ -226,19 +224,18 @@ class Game extends Panel implements Runnable{
 
             int kc=eng.getKeyCode();
 
-            // These are AWT virtual key codes. Enter toggles camera/ball mode, Escape returns to
-            // the level list, the arrows steer, and plus (521) and minus (45) change the camera
-            // distance.
+            // Enter toggles camera/ball mode, Escape returns to the level list, the arrows steer, and
+            // plus and minus change the camera distance.
             if(kc!=0)switch(kc)
             {
-            case 10: if(mode==0)mode=1;else mode=0;break;
-            case 27: hide();running=false;Xsquare3DTex.app2.p1.show();break;
-            case 37: left();break;
-            case 39: right();break;
-            case 38: down();break;
-            case 40: up();break;
-            case 521: dist-=10;break;
-            case 45: dist+=10;break;
+            case KeyEvent.VK_ENTER: if(mode==0)mode=1;else mode=0;break;
+            case KeyEvent.VK_ESCAPE: hide();running=false;Xsquare3DTex.app2.p1.show();break;
+            case KeyEvent.VK_LEFT: left();break;
+            case KeyEvent.VK_RIGHT: right();break;
+            case KeyEvent.VK_UP: down();break;
+            case KeyEvent.VK_DOWN: up();break;
+            case KeyEvent.VK_PLUS: dist-=10;break;
+            case KeyEvent.VK_MINUS: dist+=10;break;
 
             }
             

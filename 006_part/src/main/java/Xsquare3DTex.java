@@ -83,13 +83,13 @@ public class Xsquare3DTex extends Applet implements Runnable,ActionListener{
     }
   }
 
-  public static InputStream getInputStream(String narg)
+  public static InputStream getInputStream(String name)
   {
     try
     {
       // The leading slash resolves the name from the classpath root. A missing resource yields
       // null.
-      return app.getClass().getResourceAsStream("/"+narg);
+      return app.getClass().getResourceAsStream("/"+name);
     }
     catch(Exception ex)
     {
@@ -98,13 +98,12 @@ public class Xsquare3DTex extends Applet implements Runnable,ActionListener{
     }
   }
 
-  public static Image getImage(String narg)
+  public static Image getImage(String name)
   {
     try
     {
-      URL u=app.getClass().getResource("/"+narg);
-      Image im=app.getToolkit().getImage(u);
-      return im;
+      URL u=app.getClass().getResource("/"+name);
+      return app.getToolkit().getImage(u);
     } 
     catch(Exception ex)
     {
@@ -136,7 +135,7 @@ public class Xsquare3DTex extends Applet implements Runnable,ActionListener{
   }
 
 
-  public static void main(String[] narg)
+  public static void main(String[] args)
   {
     new Xsquare3DTex();
   }
