@@ -33,8 +33,7 @@ class AWTBehavior extends ViewPlatformAWTBehavior {
      * The scheduling bounds must reach the view platform, or Java 3D never wakes this behavior.
      */
     public void initialize() {
-        BoundingSphere bz;
-        bz =
+        BoundingSphere bz =
             new BoundingSphere(new Point3d(0d, 0d, 0d), 100000d);
         setSchedulingBounds(bz);
         this.wakeupOn(new WakeupOnAWTEvent(AWTEvent.KEY_EVENT_MASK));

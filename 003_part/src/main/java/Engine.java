@@ -97,15 +97,15 @@ public class Engine extends Canvas3D {
      * beta).
      */
     public void setCam(Vektor pos,float alpha,float beta) {
-        float y = (float)java.lang.Math.cos(beta);
-        float temp = (float)java.lang.Math.sin(beta);
-        float z = (float)java.lang.Math.sin(alpha)*temp;
-        float x = (float)java.lang.Math.cos(alpha)*temp;
+        float y = (float)Math.cos(beta);
+        float temp = (float)Math.sin(beta);
+        float z = (float)Math.sin(alpha)*temp;
+        float x = (float)Math.cos(alpha)*temp;
         // up vector is the view direction tilted by a quarter turn
-        temp = (float)java.lang.Math.sin(beta+1.5707963267948966d);
-        float y_up = (float)java.lang.Math.cos(beta+1.5707963267948966d);
-        float z_up = (float)java.lang.Math.sin(alpha)*temp;
-        float x_up = (float)java.lang.Math.cos(alpha)*temp;
+        temp = (float)Math.sin(beta+Math.PI/2);
+        float y_up = (float)Math.cos(beta+Math.PI/2);
+        float z_up = (float)Math.sin(alpha)*temp;
+        float x_up = (float)Math.cos(alpha)*temp;
         trans = new Transform3D();
         trans.lookAt(new Point3d(pos.x,pos.y,pos.z),new Point3d(pos.x+x,pos.y+y,pos.z+z),new Vector3d(x_up,y_up,z_up));
         // lookAt gives the world-to-eye matrix; the view platform needs its inverse, eye to world.
@@ -215,8 +215,7 @@ public class Engine extends Canvas3D {
                 }
             }
             if (b) help = o;
-            if (b) o = o.next;
-            else o = o.next;
+            o = o.next;
         }
 
         // The nodes are detached even when g2 was not in the list.
@@ -248,22 +247,22 @@ public class Engine extends Canvas3D {
         direct.transform(x, y, z);
     }
 
-    public void rotLeft(float x) {
+    public void rotLeft(float angle) {
         Group o = start;
         while (o != null) {
-            o.rotLeft(x);
+            o.rotLeft(angle);
             o = o.next;
         }
-        direct.rotLeft(x);
+        direct.rotLeft(angle);
     }
 
-    public void rotUp(float x) {
+    public void rotUp(float angle) {
         Group o = start;
         while (o != null) {
-            o.rotUp(x);
+            o.rotUp(angle);
             o = o.next;
         }
-        direct.rotUp(x);
+        direct.rotUp(angle);
     }
 
 }

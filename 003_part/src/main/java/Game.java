@@ -30,7 +30,7 @@ class Game extends Panel implements Runnable {
      * With alpha pi/2 and beta -pi/2 the view direction is (0, 0, -1), so the camera starts dist
      * above the ball, looking down.
      */
-    double alpha = 1.5707963267948966d, beta = -1.5707963267948966d;
+    double alpha = Math.PI / 2, beta = -Math.PI / 2;
     int fahnen = 0;
     int robos = 0;
     int lifes = 3;
@@ -68,22 +68,22 @@ class Game extends Panel implements Runnable {
     public void left() {
         // 0.2 times 10 is 2 degrees per key, about 0.0349 radians; mode 1 steers the ball's drift
         // instead.
-        if(mode == 0) alpha -= .2d * java.lang.Math.PI / 180d * 10d;
+        if(mode == 0) alpha -= .2d * Math.PI / 180d * 10d;
         else xdrift++;
     }
 
     public void right() {
-        if(mode == 0) alpha+= .2d * java.lang.Math.PI / 180d * 10d;
+        if(mode == 0) alpha+= .2d * Math.PI / 180d * 10d;
         else xdrift--;
     }
 
     public void up() {
-        if(mode == 0) beta-= .2d * java.lang.Math.PI / 180d * 10d;
+        if(mode == 0) beta-= .2d * Math.PI / 180d * 10d;
         else ydrift++;
     }
 
     public void down() {
-        if(mode == 0) beta+= .2d * java.lang.Math.PI / 180d * 10d;
+        if(mode == 0) beta+= .2d * Math.PI / 180d * 10d;
         else ydrift--;
     }
 
@@ -162,24 +162,21 @@ class Game extends Panel implements Runnable {
                     ystart = (1+b) * 40 + 20;
 		    xpos = xstart;
 		    ypos = ystart;
-		    Vektor u;
-		    u=new Vektor((short)xpos,(short)ypos,(int)20);
+		    Vektor u=new Vektor((short)xpos,(short)ypos,20);
 		    kug=new Kugel(u,15,0,0,255);
                     // The moon begins 40 units from the ball at angle malpha.
-                    u=new Vektor((short)(xpos+40*java.lang.Math.sin(malpha)),(short)(ypos+40*java.lang.Math.cos(malpha)),(int)20);
+                    u=new Vektor((short)(xpos+40*Math.sin(malpha)),(short)(ypos+40*Math.cos(malpha)),20);
 		    moon=new Kugel(u,8,255,0,0);
 		    eng.add(kug);
 		    eng.add(moon);
                 }
             }
         }
-	Vektor pos=new Vektor((short)xpos,(short)ypos,(int)0);
+	Vektor pos=new Vektor((short)xpos,(short)ypos,0);
 	l.setText("running");
 	Vektor tp=new Vektor(0,0,0);
 	int w=200,h=200;
         while(running){
-	    w=200;
-	    h=200;
 	    Dimension dim=this.size();
 	    w=dim.width;
 	    h=dim.height;
@@ -192,17 +189,16 @@ class Game extends Panel implements Runnable {
 	    //algorithm for cam
 	    pos.x=(short)xpos;
 	    pos.y=(short)ypos;
-	    double k2;
-	    k2=java.lang.Math.sin(beta)*dist;
-	    tp.x=(short)(java.lang.Math.cos(alpha)*k2);
-	    tp.y=(short)(java.lang.Math.cos(beta)*dist);
-	    tp.z=(short)(java.lang.Math.sin(alpha)*k2);
+	    double k2=Math.sin(beta)*dist;
+	    tp.x=(short)(Math.cos(alpha)*k2);
+	    tp.y=(short)(Math.cos(beta)*dist);
+	    tp.z=(short)(Math.sin(alpha)*k2);
             double xx=pos.x-tp.x,yy=pos.y-tp.y,zz=pos.z-tp.z;
             double aa=alpha,bb=beta;
             // The camera sits dist back from the ball along the view direction; setCam with
             // alpha+pi and -beta yields that same direction, so it looks at the ball.
             tp=new Vektor((int)xx,(int)yy,(int)zz);
-	    eng.setCam(tp,(float)(aa+java.lang.Math.PI),(float)-bb);
+	    eng.setCam(tp,(float)(aa+Math.PI),(float)-bb);
 	    try{
 		// About ten ticks per second; all movement and collision checks run once per tick.
 		Thread.sleep(100);	
@@ -222,8 +218,8 @@ class Game extends Panel implements Runnable {
 		if(i==KeyEvent.VK_RIGHT)right();
 		if(i==KeyEvent.VK_DOWN)up();
 		if(i==KeyEvent.VK_UP)down();
-		if(i==521)dist=dist-10;
-		if(i==45)dist=dist+10;
+		if(i==KeyEvent.VK_PLUS)dist=dist-10;
+		if(i==KeyEvent.VK_MINUS)dist=dist+10;
 		if(i==KeyEvent.VK_ENTER){
 		    if(mode == 0) mode = 1;
                     else mode = 0;
@@ -232,19 +228,19 @@ class Game extends Panel implements Runnable {
 	    xpos += xdrift;
 	    ypos += ydrift;
             // Offsets are truncated to shorts so the moon moves by whole-unit differences.
-            double mxa = (short) (40 * java.lang.Math.sin(malpha));
-            double mya = (short) (40 * java.lang.Math.cos(malpha));
+            double mxa = (short) (40 * Math.sin(malpha));
+            double mya = (short) (40 * Math.cos(malpha));
             if (mreverse) {
-                malpha -= .2d * java.lang.Math.PI / 180d * 10d;
+                malpha -= .2d * Math.PI / 180d * 10d;
                 // malpha wraps to stay within 0 to 2 pi in either direction.
-                if (malpha < 0) malpha = 2 * java.lang.Math.PI + malpha;
+                if (malpha < 0) malpha = 2 * Math.PI + malpha;
             } else {
-                malpha += .2d * java.lang.Math.PI / 180d * 10d;
-                if (malpha > 2 * java.lang.Math.PI)
-                    malpha = malpha - 2 * java.lang.Math.PI;
+                malpha += .2d * Math.PI / 180d * 10d;
+                if (malpha > 2 * Math.PI)
+                    malpha = malpha - 2 * Math.PI;
             }
-            double mxn = (short) (40 * java.lang.Math.sin(malpha));
-            double myn = (short) (40 * java.lang.Math.cos(malpha));
+            double mxn = (short) (40 * Math.sin(malpha));
+            double myn = (short) (40 * Math.cos(malpha));
             double mxx = mxn - mxa;
             double myy = myn - mya;
             // Transforms take deltas: the ball shifts by its drift, the moon by the drift plus its
@@ -279,8 +275,8 @@ class Game extends Panel implements Runnable {
                 }
             }
 
-            double xmove = java.lang.Math.sin(malpha) * 40;
-            double ymove = java.lang.Math.cos(malpha) * 40;
+            double xmove = Math.sin(malpha) * 40;
+            double ymove = Math.cos(malpha) * 40;
             // Tile under the moon, 40 units from the ball along malpha.
             int xneu = (int) ((xpos + xmove) / 40);
             int yneu = (int) ((ypos + ymove) / 40);
