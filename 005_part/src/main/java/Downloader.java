@@ -45,7 +45,7 @@ class Downloader extends Frame implements Runnable {
     }
 
     public boolean handleEvent(Event e) {
-        if (e.id == e.WINDOW_DESTROY) {
+        if (e.id == Event.WINDOW_DESTROY) {
             hide();
         }
         return false;

@@ -40,7 +40,6 @@ public class Engine extends Canvas {
     }
 
     public synchronized void run() {
-        int i = 1;
     }
 
     public synchronized void setNotProcessed() {
@@ -159,11 +158,11 @@ public class Engine extends Canvas {
             return;
         }
         // Three-way partition. Smaller values fill smaller from index 0 upward, greater values
-        // fill the same array from the top down, and equal values go into larger. With pivot 3 and
-        // values 5,3,1 this gives smaller[0]=1, smaller[2]=5, larger[0]=3, and the copy-back
+        // fill the same array from the top down, and equal values go into equal. With pivot 3 and
+        // values 5,3,1 this gives smaller[0]=1, smaller[2]=5, equal[0]=3, and the copy-back
         // yields 1,3,5.
         PaintGroup[] smaller = new PaintGroup[ende-anf+1];
-        PaintGroup[] larger = new PaintGroup[ende-anf+1];
+        PaintGroup[] equal = new PaintGroup[ende-anf+1];
         double standard = f[(anf+ende)/2].entf;
         int ismaller = 0;
         int ilarger = ende-anf;
@@ -177,7 +176,7 @@ public class Engine extends Canvas {
                     smaller[ilarger] = f[i];
                     ilarger--;
                 } else {
-                    larger[iequal] = f[i];
+                    equal[iequal] = f[i];
                     iequal++;
                 }
             }
@@ -185,8 +184,8 @@ public class Engine extends Canvas {
         for (int i = 0; i < ismaller; i++) {
             f[i+anf] = smaller[i];
         }
-        for (int i = 0; i < iequal; i++) {//equal
-            f[i+ismaller+anf] = larger[i];
+        for (int i = 0; i < iequal; i++) {
+            f[i+ismaller+anf] = equal[i];
         }
         for (int i = ende-anf; i > ilarger; i--) {
             f[i+anf] = smaller[i];
