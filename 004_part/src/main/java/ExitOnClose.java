@@ -4,8 +4,8 @@ import java.awt.event.WindowEvent;
 class ExitOnClose extends WindowAdapter {
     private final ThreeClick owner;
 
-    ExitOnClose(ThreeClick wontRun) {
-        owner = wontRun;
+    ExitOnClose(ThreeClick owner) {
+        this.owner = owner;
     }
 
     public void windowClosing(WindowEvent ev) {

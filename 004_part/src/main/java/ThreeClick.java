@@ -65,8 +65,7 @@ public class ThreeClick extends Applet implements Runnable,
         try {
             // The leading "/" resolves the name from the classpath root. A missing resource yields
             // null rather than an exception.
-            Class c = app.getClass();
-            is = c.getResourceAsStream("/" + file);
+            is = app.getClass().getResourceAsStream("/" + file);
         } catch(Exception ex) {
             ex.printStackTrace(System.out);
         }
@@ -76,10 +75,8 @@ public class ThreeClick extends Applet implements Runnable,
     // get image - use full path to it!
     public static Image getImage(String file) {
         try {
-            Class c = app.getClass();
-            URL url = c.getResource("/" + file);
-            Image i = app.getToolkit().getImage(url);
-            return(i);
+            URL url = app.getClass().getResource("/" + file);
+            return(app.getToolkit().getImage(url));
         } catch(Exception ex) {
             return(null);
         }

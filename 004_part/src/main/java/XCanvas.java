@@ -104,7 +104,7 @@ class XCanvas extends Canvas implements Runnable {
                  // if we find a ball, make it
                  if(screen[x][y]==5) {
                      // Random direction at 3 pixels per frame, starting from the cell centre.
-                     double angle = Math.random()*3.141592653589793*2;
+                     double angle = Math.random()*Math.PI*2;
                      double xd = Math.cos(angle)*3;
                      double yd = Math.sin(angle)*3;
                      Ball b = new Ball(x*20+10,y*20+10,xd,yd);
@@ -274,7 +274,7 @@ public void paint(Graphics g) {
               // if the ball enters another ball
               if(screen[px][py]==3) {
                  // release the resting ball in a random direction
-                 double angle = Math.random()*3.141592653589793*2;
+                 double angle = Math.random()*Math.PI*2;
                  Ball b = new Ball(px*20+10,py*20+10,Math.sin(angle)*3,Math.cos(angle)*3);
                  bh1.add(b);
                  // Clearing the cell makes a resting ball release only once.
