@@ -259,8 +259,6 @@ class Game extends Panel implements Runnable {
         eng.setStatus("running");
 
         while (running) {
-            int xx = 200, xy = 200;
-
             Dimension dim = this.size();
             if (dim.width != ax || dim.height != ay) {
                 ax = dim.width;
