@@ -104,9 +104,6 @@ class Xarrow3D extends Panel implements Runnable {
 	public void run() {
 		int t=0;
 		while (running) {
-			int x,y;
-			x=200;
-			y=200;
 			Dimension d = this.size();
 			int xx,yy;
 			xx=d.width;
