@@ -180,7 +180,7 @@ public void run()
 
   while (running)
     {
-    int width=200,height=200,w,h;
+    int w,h;
 
     Dimension dim=size();
     w=dim.width;h=dim.height;
