@@ -2,6 +2,7 @@ import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.event.KeyEvent;
 import java.io.InputStream;
 
 /**
@@ -253,8 +254,6 @@ class Game extends Panel implements Runnable {
         l.setText("running");
         //und die main loop des games
         while (running) {
-            int ball_x = 200;
-            int ball_y = 200;
             //der nervige resize bug wird hier nicht ignoriert, sondern durch ein ständiges checken, ob grösse verändert, fixiert
             Dimension dim = size();
             int w = dim.width;
@@ -301,24 +300,24 @@ class Game extends Panel implements Runnable {
             // und je nach key wird halt bewegt
             int key = eng.getKeyCode();
             if (key != 0) {
-                // 27 Escape ends the loop and shows the menu panel; 10 Enter starts the ball; 37
-                // to 40 arrows (up calls down and down calls up); 89 Y and 77 M fire the flippers;
-                // 521 plus and 45 minus zoom; 127 Delete switches the mode
-                if (key == 27) {
+                // Escape ends the loop and shows the menu panel; Enter starts the ball; the arrows
+                // turn the view (up calls down and down calls up); Y and M fire the flippers; plus
+                // and minus zoom; Delete switches the mode
+                if (key == KeyEvent.VK_ESCAPE) {
                     running = false;
                     hide();
                     XPinball.app2.p1.show();
                 }
-                if (key == 10) started = true;
-                if (key == 37) left();
-                if (key == 39) right();
-                if (key == 38) down();
-                if (key == 40) up();
-                if (key == 89) leftaction();
-                if (key == 77) rightaction();
-                if (key == 521) dist -= 10; //steuerung der zoom
-                if (key == 45) dist += 10;
-                if (key == 127) {
+                if (key == KeyEvent.VK_ENTER) started = true;
+                if (key == KeyEvent.VK_LEFT) left();
+                if (key == KeyEvent.VK_RIGHT) right();
+                if (key == KeyEvent.VK_UP) down();
+                if (key == KeyEvent.VK_DOWN) up();
+                if (key == KeyEvent.VK_Y) leftaction();
+                if (key == KeyEvent.VK_M) rightaction();
+                if (key == KeyEvent.VK_PLUS) dist -= 10; //steuerung der zoom
+                if (key == KeyEvent.VK_MINUS) dist += 10;
+                if (key == KeyEvent.VK_DELETE) {
                     if (mode == 0) mode = 1; //ändert die modes
                     else mode = 0;
                 }
@@ -417,7 +416,6 @@ class Game extends Panel implements Runnable {
             //im spiel nun ...
             if (started || death) {
                 //alle flippen nun ...
-                int c = 0;
                 for (int i = 0; i < panels; i++) {
                     xpanels[i].move();
                 }
@@ -449,8 +447,8 @@ class Game extends Panel implements Runnable {
         Side   s1, s2, s3, s4;
         Stone  stone;
         double xr, yr;
-        xr = (double) (x * 40);
-        yr = (double) (y * 40);
+        xr = x * 40;
+        yr = y * 40;
         s1 = new Side(xr, yr, xr + 40, yr + 0);
         s2 = new Side(xr + 40, yr, xr + 40, yr + 40);
         s3 = new Side(xr + 40, yr + 40, xr + 0, yr + 40);

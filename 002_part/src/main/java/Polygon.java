@@ -169,8 +169,8 @@ class Polygon {
 
             // transform write and read have to be set before the group goes live, or transform and
             // the rotations could not change it later
-            mesh.setCapability(mesh.ALLOW_TRANSFORM_WRITE);
-            mesh.setCapability(mesh.ALLOW_TRANSFORM_READ);
+            mesh.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+            mesh.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
 
             ap.setTexture(tex);
             meshc.setAppearance(ap);
@@ -181,7 +181,7 @@ class Polygon {
             bg = new BranchGroup();
             bg.addChild(mesh);
             // detach lets the branch be removed from a live scene
-            bg.setCapability(bg.ALLOW_DETACH);
+            bg.setCapability(BranchGroup.ALLOW_DETACH);
         } catch (Exception e) {
         }
     }
@@ -243,8 +243,8 @@ class Polygon {
 
             mesh = new TransformGroup();
 
-            mesh.setCapability(mesh.ALLOW_TRANSFORM_WRITE);
-            mesh.setCapability(mesh.ALLOW_TRANSFORM_READ);
+            mesh.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
+            mesh.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
 
             ap.setTexture(tex);
             meshc.setAppearance(ap);
@@ -255,7 +255,7 @@ class Polygon {
             mesh.setTransform(transform);
             bg = new BranchGroup();
             bg.addChild(mesh);
-            bg.setCapability(bg.ALLOW_DETACH);
+            bg.setCapability(BranchGroup.ALLOW_DETACH);
         } catch (Exception e) {
         }
     }
@@ -265,11 +265,7 @@ class Polygon {
         // the new translation is combined with the stored transform through MatMult.multleft, and
         // the result is set on mesh
         Transform3D trans = new Transform3D();
-        Vector3f vector;
-
-        vector = new Vector3f(nx, ny, nz);
-
-        trans.setTranslation(vector);
+        trans.setTranslation(new Vector3f(nx, ny, nz));
         MatMult.multleft(transform, trans);
 
         mesh.setTransform(transform);
@@ -279,22 +275,16 @@ class Polygon {
     public void rotLeft(float phi) {
         // phi comes in radians, as AxisAngle4f takes it
         Transform3D rota = new Transform3D();
-        AxisAngle4f aa4f;
-
         // rotation about the y axis
-        aa4f = new AxisAngle4f(0, 1, 0, phi); //um y-achse
-        rota.setRotation(aa4f);
+        rota.setRotation(new AxisAngle4f(0, 1, 0, phi)); //um y-achse
         MatMult.multleft(transform, rota);
         mesh.setTransform(transform);
     }
 
     public void rotUp(float phi) {
         Transform3D rota = new Transform3D();
-        AxisAngle4f aa4f;
-
         // rotation about the x axis
-        aa4f = new AxisAngle4f(1, 0, 0, phi); //um x-achse
-        rota.setRotation(aa4f);
+        rota.setRotation(new AxisAngle4f(1, 0, 0, phi)); //um x-achse
         MatMult.multleft(transform, rota);
         mesh.setTransform(transform);
     }
