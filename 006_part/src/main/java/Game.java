@@ -97,70 +97,70 @@ class Game extends Panel implements Runnable{
             InputStream in=Xsquare3DTex.getInputStream(level);
             // Reads 540 bytes row by row. A short file gives -1 for the remaining cells, which
             // match no tile value and stay empty.
-            for(int y=0;y<30;y++)
-            for(int x=0;x<18;x++)
-            screen[y][x]=in.read();
+            for(int x=0;x<30;x++)
+            for(int y=0;y<18;y++)
+            screen[x][y]=in.read();
             in.close();
         }catch(Exception ex){System.out.println("e: "+ex+" lev: "+level);}
 
-        for(int y=0;y<32;y++)
+        for(int x=0;x<32;x++)
         {
-            l.setText("ground row "+y);
-            for(int x=0;x<20;x++)
+            l.setText("ground row "+x);
+            for(int y=0;y<20;y++)
             {
-                bgroups[y][x]=ObjectGenerator.getBoden(ground);
-                bgroups[y][x].transform(y*40,x*40,0);
-                eng.add(bgroups[y][x]);
+                bgroups[x][y]=ObjectGenerator.getBoden(ground);
+                bgroups[x][y].transform(x*40,y*40,0);
+                eng.add(bgroups[x][y]);
             }
         }
 
-        for(int y=0;y<32;y++)
+        for(int x=0;x<32;x++)
         {
             l.setText("surrounding horizontal");
-            groups[y][0]=ObjectGenerator.getStone(stone);eng.add(groups[y][0]);groups[y][0].transform(y*40,0,0);
-            groups[y][19]=ObjectGenerator.getStone(stone);groups[y][19].transform(y*40,19*40,0);eng.add(groups[y][19]);
+            groups[x][0]=ObjectGenerator.getStone(stone);eng.add(groups[x][0]);groups[x][0].transform(x*40,0,0);
+            groups[x][19]=ObjectGenerator.getStone(stone);groups[x][19].transform(x*40,19*40,0);eng.add(groups[x][19]);
         }
 
-        for(int x=0;x<18;x++)
+        for(int y=0;y<18;y++)
         {
             l.setText("surrounding vertical");
-            groups[0][x+1]=ObjectGenerator.getStone(stone);groups[0][x+1].transform(0,(x+1)*40,0);eng.add(groups[0][x+1]);
-            groups[31][x+1]=ObjectGenerator.getStone(stone);groups[31][x+1].transform(31*40,(x+1)*40,0);eng.add(groups[31][x+1]);
+            groups[0][y+1]=ObjectGenerator.getStone(stone);groups[0][y+1].transform(0,(y+1)*40,0);eng.add(groups[0][y+1]);
+            groups[31][y+1]=ObjectGenerator.getStone(stone);groups[31][y+1].transform(31*40,(y+1)*40,0);eng.add(groups[31][y+1]);
         }
 
-        for(int y=0;y<30;y++)
+        for(int x=0;x<30;x++)
         {
-            l.setText("object row "+y);
-            for(int x=0;x<18;x++)
+            l.setText("object row "+x);
+            for(int y=0;y<18;y++)
             {
-                // Level cell (y,x) lives at groups[y+1][x+1] and at world position ((y+1)*40,
-                // (x+1)*40), so cell (0,0) sits at (40,40).
-                if(screen[y][x]==1)
+                // Level cell (x,y) lives at groups[x+1][y+1] and at world position ((x+1)*40,
+                // (y+1)*40), so cell (0,0) sits at (40,40).
+                if(screen[x][y]==1)
                 {
-                    groups[y+1][x+1]=ObjectGenerator.getStone(stone);
-                    groups[y+1][x+1].transform((y+1)*40,(x+1)*40,0);
-                    eng.add(groups[y+1][x+1]);
+                    groups[x+1][y+1]=ObjectGenerator.getStone(stone);
+                    groups[x+1][y+1].transform((x+1)*40,(y+1)*40,0);
+                    eng.add(groups[x+1][y+1]);
                 }
-                else if(screen[y][x]==2)
+                else if(screen[x][y]==2)
                 {
-                    groups[y+1][x+1]=ObjectGenerator.getStone(point);
-                    groups[y+1][x+1].transform((y+1)*40,(x+1)*40,0);
-                    eng.add(groups[y+1][x+1]);
+                    groups[x+1][y+1]=ObjectGenerator.getStone(point);
+                    groups[x+1][y+1].transform((x+1)*40,(y+1)*40,0);
+                    eng.add(groups[x+1][y+1]);
                 }
-                else if(screen[y][x]==3)
+                else if(screen[x][y]==3)
                 {
-                    groups[y+1][x+1]=ObjectGenerator.getStone(treasure);
-                    groups[y+1][x+1].transform((y+1)*40,(x+1)*40,0);
+                    groups[x+1][y+1]=ObjectGenerator.getStone(treasure);
+                    groups[x+1][y+1].transform((x+1)*40,(y+1)*40,0);
                     fahnen++;
-                    eng.add(groups[y+1][x+1]);
+                    eng.add(groups[x+1][y+1]);
                 }
-                else if(screen[y][x]==4)
+                else if(screen[x][y]==4)
                 {
                     // The ball starts in the centre of its cell, so cell (0,0) gives a start of
                     // (60,60). Only value 4 creates the ball, and the loop moves kug every frame,
                     // so a level needs one.
-                    xstart=(y+1)*40+20;
-                    ystart=(x+1)*40+20;
+                    xstart=(x+1)*40+20;
+                    ystart=(y+1)*40+20;
                     xpos=xstart;
                     ypos=ystart;
 
