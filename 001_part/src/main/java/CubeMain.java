@@ -57,13 +57,13 @@ public class CubeMain extends Applet implements Runnable
   t.start();
  }
  
- public static InputStream getInputStream(String namestring)
+ public static InputStream getInputStream(String name)
  {
   try
   {
    // The leading slash makes the name resolve from the classpath root rather than from this
    // class's package. A missing resource gives null, not an exception.
-   return app2.getClass().getResourceAsStream(new StringBuffer("/").append(namestring).toString());
+   return app2.getClass().getResourceAsStream("/"+name);
   }
   catch(Exception e)
   {

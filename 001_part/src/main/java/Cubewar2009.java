@@ -398,9 +398,9 @@ class Cubewar2009 extends Panel implements Runnable {
      * Keys are only mapped to an action number on cr here; the action itself runs elsewhere.
      */
     public synchronized void process(int key){
-            // 27 is the ESC key code. Hiding the panel and clearing running stops the game loop
-            // and shows the previous panel again.
-            if(key == Event.ESCAPE || key == 27){
+            // Hiding the panel and clearing running stops the game loop and shows the previous
+            // panel again.
+            if(key == Event.ESCAPE){
                 hide();
                 running = false;
                 CubeMain.app2.p1.show();
@@ -409,8 +409,8 @@ class Cubewar2009 extends Panel implements Runnable {
             if(key == Event.RIGHT) cr.actionnr = 2;
             if(key == Event.DOWN) cr.actionnr = 4;
             if(key == Event.UP) cr.actionnr = 3;
-            // 10 and 13 are the line feed and carriage return codes that an enter key may send.
-            if(key == Event.ENTER || key == 10 || key == 13) cr.actionnr = 5;
+            // 13 is the carriage return code that an enter key may send.
+            if(key == Event.ENTER || key == 13) cr.actionnr = 5;
             if(key == Event.DELETE) cr.actionnr = 6;
         return;
     }

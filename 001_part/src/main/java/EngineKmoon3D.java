@@ -275,22 +275,22 @@ class EngineKmoon3D extends Canvas
 		setNotProcessed();
 		getPaintGroups();
 		PaintGroup a;
-		int g3 = 0;
+		int count = 0;
 		a = pgstart;
 		while(a != null)
 		{
 			a.getEntf();
 			a = a.next;
-			g3++;
+			count++;
 		}
 		a = pgstart;
-		PaintGroup[] group = new PaintGroup[g3];
-		int a2 = 0;
+		PaintGroup[] group = new PaintGroup[count];
+		int n = 0;
 		while(a != null)
 		{
-			group[a2] = a;
+			group[n] = a;
 			a = a.next;
-			a2++;
+			n++;
 		}
 		// es gibt also an einem ort am bildschirm mehrere moeglichkeiten
 		// wie man haben kann, zur auswahl entfernungen

@@ -71,7 +71,7 @@ class GameKmoon3D extends Panel implements Runnable {
         }
     }
     public void process(int kc) {
-        if(kc==27||kc==Event.ESCAPE) {
+        if(kc==Event.ESCAPE) {
             running=false;
             hide();
             Kmoon3D.app2.p1.show();
@@ -84,9 +84,9 @@ class GameKmoon3D extends Panel implements Runnable {
             // Reads 30*18 = 540 bytes, one per cell, with the first index as the outer loop. If
             // the read fails, unread cells stay 0 (empty).
             InputStream is=Kmoon3D.getInputStream(level);
-            for(int y=0;y<30;y++) {
-                for(int x=0;x<18;x++) {
-                    screen[y][x]=is.read();
+            for(int x=0;x<30;x++) {
+                for(int y=0;y<18;y++) {
+                    screen[x][y]=is.read();
                 }
             }
             is.close();
@@ -95,60 +95,60 @@ class GameKmoon3D extends Panel implements Runnable {
             System.out.println("e: "+e+" lev: "+level);
         }
 
-        for(int y=0;y<32;y++) {
-            for(int x=0;x<20;x++) {
-                bgroups[y][x]=ObjectGenerator.getBoden();
-                bgroups[y][x].transform(y*40,x*40,0.0f);
-                eng.add(bgroups[y][x]);
+        for(int x=0;x<32;x++) {
+            for(int y=0;y<20;y++) {
+                bgroups[x][y]=ObjectGenerator.getBoden();
+                bgroups[x][y].transform(x*40,y*40,0.0f);
+                eng.add(bgroups[x][y]);
             }
         }
 
 
-        for(int y=0;y<32;y++) {
-            groups[y][0]=ObjectGenerator.getStone();
-            eng.add(groups[y][0]);
-            groups[y][0].transform(y*40,0.0f,0.0f);
-            groups[y][19]=ObjectGenerator.getStone();
-            groups[y][19].transform(y*40,760.0f,0.0f);
-            eng.add(groups[y][19]);
+        for(int x=0;x<32;x++) {
+            groups[x][0]=ObjectGenerator.getStone();
+            eng.add(groups[x][0]);
+            groups[x][0].transform(x*40,0.0f,0.0f);
+            groups[x][19]=ObjectGenerator.getStone();
+            groups[x][19].transform(x*40,760.0f,0.0f);
+            eng.add(groups[x][19]);
         }
-        for(int x=0;x<18;x++) {
-            groups[0][x+1]=ObjectGenerator.getStone();
-            groups[0][x+1].transform(0.0f,(x+1)*40,0.0f);
-            eng.add(groups[0][x+1]);
-            groups[31][x+1]=ObjectGenerator.getStone();
-            groups[31][x+1].transform(1240.0f,(x+1)*40,0.0f);
-            eng.add(groups[31][x+1]);
+        for(int y=0;y<18;y++) {
+            groups[0][y+1]=ObjectGenerator.getStone();
+            groups[0][y+1].transform(0.0f,(y+1)*40,0.0f);
+            eng.add(groups[0][y+1]);
+            groups[31][y+1]=ObjectGenerator.getStone();
+            groups[31][y+1].transform(1240.0f,(y+1)*40,0.0f);
+            eng.add(groups[31][y+1]);
         }
-        for(int y=0;y<30;y++) {
-            for(int x=0;x<18;x++) {
-                if(screen[y][x]==1) {
-                    groups[y+1][x+1]=ObjectGenerator.getObject();
-                    groups[y+1][x+1].transform((y+1)*40,(x+1)*40,0.0f);
-                    eng.add(groups[y+1][x+1]);
+        for(int x=0;x<30;x++) {
+            for(int y=0;y<18;y++) {
+                if(screen[x][y]==1) {
+                    groups[x+1][y+1]=ObjectGenerator.getObject();
+                    groups[x+1][y+1].transform((x+1)*40,(y+1)*40,0.0f);
+                    eng.add(groups[x+1][y+1]);
                     fahnen++;
                 }
-                else if(screen[y][x]==2) {
-                    groups[y+1][x+1]=ObjectGenerator.getRobo();
-                    groups[y+1][x+1].transform((y+1)*40,(x+1)*40,0.0f);
-                    eng.add(groups[y+1][x+1]);
+                else if(screen[x][y]==2) {
+                    groups[x+1][y+1]=ObjectGenerator.getRobo();
+                    groups[x+1][y+1].transform((x+1)*40,(y+1)*40,0.0f);
+                    eng.add(groups[x+1][y+1]);
                     robos++;
                 }
-                else if(screen[y][x]==4) {
-                    groups[y+1][x+1]=ObjectGenerator.getStone();
-                    groups[y+1][x+1].transform((y+1)*40,(x+1)*40,0.0f);
-                    eng.add(groups[y+1][x+1]);
+                else if(screen[x][y]==4) {
+                    groups[x+1][y+1]=ObjectGenerator.getStone();
+                    groups[x+1][y+1].transform((x+1)*40,(y+1)*40,0.0f);
+                    eng.add(groups[x+1][y+1]);
                 }
-                else if(screen[y][x]==5) {
-                    groups[y+1][x+1]=ObjectGenerator.getBlack();
-                    groups[y+1][x+1].transform((y+1)*40,(x+1)*40,0.0f);
-                    eng.add(groups[y+1][x+1]);
+                else if(screen[x][y]==5) {
+                    groups[x+1][y+1]=ObjectGenerator.getBlack();
+                    groups[x+1][y+1].transform((x+1)*40,(y+1)*40,0.0f);
+                    eng.add(groups[x+1][y+1]);
                 }
-                else if(screen[y][x]==3) {
+                else if(screen[x][y]==3) {
                     // Start at the cell centre. For example, screen[2][3]==3 gives
                     // xstart=3*40+20=140 and ystart=4*40+20=180.
-                    xstart=(y+1)*40+20;
-                    ystart=(x+1)*40+20;
+                    xstart=(x+1)*40+20;
+                    ystart=(y+1)*40+20;
                     xpos=xstart;
                     ypos=ystart;
                     Vektor v1=new Vektor(xpos,ypos,20.0f);
@@ -164,8 +164,6 @@ class GameKmoon3D extends Panel implements Runnable {
         Vektor o=new Vektor(xpos,ypos,200.0f);
         Vektor oo=new Vektor(0.0f,0.0f,0.0f);
         while(running) {
-            int g=200;
-            int cx=g,cy=g;
             Dimension d=size();
             int xx=d.width;
             int yy=d.height;
@@ -182,7 +180,7 @@ class GameKmoon3D extends Panel implements Runnable {
             if(keycode==Event.UP) down();
             // Enter toggles between camera turning (mode 0) and steering the ball's drift (mode
             // 1).
-            if(keycode==13||keycode==Event.ENTER||keycode==10) {
+            if(keycode==13||keycode==Event.ENTER) {
                 if(mode==0) mode=1;
                 else mode=0;
             }

@@ -2,6 +2,7 @@ import static java.lang.Math.*;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Event;
 import java.awt.Panel;
 
 /**
@@ -91,18 +92,18 @@ class GameOrbit3D extends Panel implements Runnable
 				x = random()*xv;
 				y = random()*yv;
 				z = random()*zv;
-				boolean free = false;
+				boolean tooclose = false;
 				for(int j=0; j<i; j++)
 				{
-					// free becomes true when the point is too close; only a point with free still
-					// false is kept.
+					// tooclose becomes true when the point is too close; only a point with tooclose
+					// still false is kept.
 					if(sqrt((x-planets[j].x)*(x-planets[j].x) +
 					        (y-planets[j].y)*(y-planets[j].y) +
 				            (z-planets[j].z)*(z-planets[j].z)) < 320)
-						free = true;
+						tooclose = true;
 				}
 				
-				if(free == false)
+				if(tooclose == false)
 					search = false;
 			}
 			// Farben zufällig zuweisen:
@@ -132,16 +133,16 @@ class GameOrbit3D extends Panel implements Runnable
 				x = random()*xv;
 				y = random()*yv;
 				z = random()*zv;
-				boolean free = false;
+				boolean tooclose = false;
 				for(int j=0; j<pv; j++)
 				{
 					if(sqrt((x-planets[j].x)*(x-planets[j].x) +
 					        (y-planets[j].y)*(y-planets[j].y) +
 				            (z-planets[j].z)*(z-planets[j].z)) < 140)
-						free = true;
+						tooclose = true;
 				}
 				
-				if(free == false)
+				if(tooclose == false)
 					search = false;
 			}
 			Group rocket = ObjectGenerator.getRocket(Color.yellow, Color.red, Color.yellow);
@@ -160,16 +161,16 @@ class GameOrbit3D extends Panel implements Runnable
 				x = random()*xv;
 				y = random()*yv;
 				z = random()*zv;
-				boolean free = false;
+				boolean tooclose = false;
 				for(int j=0; j < pv; j++)
 				{
 					if(sqrt((x-planets[j].x)*(x-planets[j].x) +
 					        (y-planets[j].y)*(y-planets[j].y) +
 				            (z-planets[j].z)*(z-planets[j].z)) < 120)
-						free = true;
+						tooclose = true;
 				}
 				
-				if(free == false)
+				if(tooclose == false)
 					search = false;
 			}
 			Group cube = ObjectGenerator.getCube(Color.yellow, Color.red);
@@ -552,8 +553,6 @@ class GameOrbit3D extends Panel implements Runnable
 				}
 
 // 3D-Raum aktualisieren:
-				int me = 200;
-				int ml = 200;
 				Dimension d = this.getSize();
 				int x = d.width;
 				int y = d.height;
@@ -615,7 +614,7 @@ class GameOrbit3D extends Panel implements Runnable
 				}
 				
 				if(winstatus == 0)
-					eng.setStatus(new StringBuffer("lifes: ").append(lifes).toString());
+					eng.setStatus("lifes: "+lifes);
 				else if(winstatus == 1)
 					eng.setStatus("You have won!");
 				else if(winstatus == 2)
@@ -650,39 +649,39 @@ class GameOrbit3D extends Panel implements Runnable
 	}
 	
 	/**
-	 * 1004 to 1007 are the AWT arrow key codes for up, down, left and right. 27 (Escape) leaves
-	 * the game in mode 1 and sets the burn flag in mode 0. 10 or 13 fires only while the game
-	 * runs, 127 switches mode, and '+' and '-' change the camera distance by 10.
+	 * Escape leaves the game in mode 1 and sets the burn flag in mode 0. Enter (or 13, carriage
+	 * return) fires only while the game runs, Delete switches mode, and '+' and '-' change the
+	 * camera distance by 10.
 	 */
 	public void process(int key)
 	{
-		if((key==27&&mode==1) || (key==27&&mode==1))
+		if(key==Event.ESCAPE&&mode==1)
 		{
 			hide();
 			Orbit3D.app.panel.show();
 			running = false;
 		}
-		if(key==1006)
+		if(key==Event.LEFT)
 			leftb = true;
-		if(key==1007)
+		if(key==Event.RIGHT)
 			rightb = true;
-		if(key==1004)
+		if(key==Event.UP)
 			upb = true;
-		if(key==1005)
+		if(key==Event.DOWN)
 			downb = true;
-		if((key==10||key==10||key==13) && winstatus == 0)
+		if((key==Event.ENTER||key==13) && winstatus == 0)
 			enterb = true;
-		if((key==27&&mode==0) || (key==27&&mode==0))
+		if(key==Event.ESCAPE&&mode==0)
 			burnb = true;
-		if(key == 127) {
+		if(key == Event.DELETE) {
 			if(mode == 1)
 				mode = 0;
 			else
 				mode = 1;
 		}
-		if(key == 43)
+		if(key == '+')
 			cdist += 10;
-		if(key == 45)
+		if(key == '-')
 			cdist -= 10;
 	}
 	

@@ -56,7 +56,7 @@ class GameXPinball3D extends Panel implements Runnable{
         keycode=kc;
     }
     public void process(int code) {
-        if (code == 27 || code == 27) {
+        if (code == Event.ESCAPE) {
             running = false;
             this.hide();
             XPinball3D.app.panel.show();
@@ -66,7 +66,7 @@ class GameXPinball3D extends Panel implements Runnable{
         if (code == Event.UP) { up(); }
         if (code == Event.DOWN) { down(); }
         // Enter releases the ball. Until then the flippers and the ball stay still.
-        if (code==10) { started=true; }
+        if (code==Event.ENTER) { started=true; }
         // 'y' raises the flippers marked right and 'm' raises the others.
         if (code=='y') {
             rightaction();
@@ -113,24 +113,24 @@ class GameXPinball3D extends Panel implements Runnable{
             InputStream i = XPinball3D.getInputStream(level);
             // Codes 5 and 6 in the cells 0 to 18 that the build uses are counted during reading
             // so that xpanels can be sized before any flipper is built.
-            for (int y = 0; y < 20; y++) {
-                for (int x = 0; x < 20; x++) {
-                    screen[y][x] = i.read();
-                    if ((screen[y][x]==5 || screen[y][x]==6) && y<19 && x<19) { panels++; }
+            for (int x = 0; x < 20; x++) {
+                for (int y = 0; y < 20; y++) {
+                    screen[x][y] = i.read();
+                    if ((screen[x][y]==5 || screen[x][y]==6) && x<19 && y<19) { panels++; }
                 }
             }
             i.close();
         }
         // Without its level there is no ball: the game ends as with Escape.
-        catch(Exception e){ System.out.println("e: "+e+" lev: "+level); process(27); return; }
+        catch(Exception e){ System.out.println("e: "+e+" lev: "+level); process(Event.ESCAPE); return; }
         xpanels=new XPanel[panels];
         // 21 by 21 floor tiles cover world coordinates 0 to 840.
-        for (int y=0; y<21; y++){
-            eng.setStatus("ground row "+y);
-            for (int x=0; x<21; x++){
-                bgroups[y][x]=ObjectGenerator.getBoden();
-                bgroups[y][x].transform(y*40,x*40,0);
-                eng.add(bgroups[y][x]);
+        for (int x=0; x<21; x++){
+            eng.setStatus("ground row "+x);
+            for (int y=0; y<21; y++){
+                bgroups[x][y]=ObjectGenerator.getBoden();
+                bgroups[x][y].transform(x*40,y*40,0);
+                eng.add(bgroups[x][y]);
             }
         }
         // unbreakable surrounding
@@ -159,30 +159,30 @@ class GameXPinball3D extends Panel implements Runnable{
         }
         int ipanel=0;
         // Only cells 0 to 18 are used, since cell 19 would land on border index 20.
-        for (int y=0; y<19; y++){
-            eng.setStatus("object row "+y);
-            for (int x=0; x<19; x++){
-                if (screen[y][x]==1) {
-                    groups[1+y][1+x]=ObjectGenerator.getStone(Color.yellow);
-                    groups[1+y][1+x].transform((1+y)*40,(1+x)*40,0);
-                    eng.add(groups[1+y][1+x]);
-                    stones[1+y][1+x]=getStone(1+y,1+x,1);
+        for (int x=0; x<19; x++){
+            eng.setStatus("object row "+x);
+            for (int y=0; y<19; y++){
+                if (screen[x][y]==1) {
+                    groups[1+x][1+y]=ObjectGenerator.getStone(Color.yellow);
+                    groups[1+x][1+y].transform((1+x)*40,(1+y)*40,0);
+                    eng.add(groups[1+x][1+y]);
+                    stones[1+x][1+y]=getStone(1+x,1+y,1);
                 }
-                else if (screen[y][x]==2) { groups[1+y][1+x]=ObjectGenerator.getStone(Color.red);
-                    groups[1+y][1+x].transform((1+y)*40,(1+x)*40,0);
-                    eng.add(groups[1+y][1+x]);
-                    stones[1+y][1+x]=getStone(1+y,1+x,2);
+                else if (screen[x][y]==2) { groups[1+x][1+y]=ObjectGenerator.getStone(Color.red);
+                    groups[1+x][1+y].transform((1+x)*40,(1+y)*40,0);
+                    eng.add(groups[1+x][1+y]);
+                    stones[1+x][1+y]=getStone(1+x,1+y,2);
                 }
-                else if (screen[y][x]==3) { groups[1+y][1+x]=ObjectGenerator.getStone(Color.green);
-                    groups[1+y][1+x].transform((1+y)*40,(1+x)*40,0);
-                    eng.add(groups[1+y][1+x]);
-                    stones[1+y][1+x]=getStone(1+y,1+x,3);
+                else if (screen[x][y]==3) { groups[1+x][1+y]=ObjectGenerator.getStone(Color.green);
+                    groups[1+x][1+y].transform((1+x)*40,(1+y)*40,0);
+                    eng.add(groups[1+x][1+y]);
+                    stones[1+x][1+y]=getStone(1+x,1+y,3);
                 }
-                else if (screen[y][x]==4) {
-                    // The ball starts in the cell centre. For example, cell y=2, x=3 gives (140,
+                else if (screen[x][y]==4) {
+                    // The ball starts in the cell centre. For example, cell x=2, y=3 gives (140,
                     // 180).
-                    xstart=(1+y)*40+20;
-                    ystart=(1+x)*40+20;
+                    xstart=(1+x)*40+20;
+                    ystart=(1+y)*40+20;
                     xpos=xstart;
                     ypos=ystart;
                     xdrift=0;
@@ -190,15 +190,15 @@ class GameXPinball3D extends Panel implements Runnable{
                     kug=new Kugel(Color.blue,Color.blue,s,15);
                     eng.add(kug);
                 }
-                else if (screen[y][x]==5) {
-                    xpanels[ipanel]=new XPanel((1+y)*40,(1+x)*40,true,this);
+                else if (screen[x][y]==5) {
+                    xpanels[ipanel]=new XPanel((1+x)*40,(1+y)*40,true,this);
                     ipanel++;
-                    screen[y][x]=0;
+                    screen[x][y]=0;
                 }
-                else if (screen[y][x]==6) {
-                    xpanels[ipanel]=new XPanel((1+y)*40,(1+x)*40,false,this);
+                else if (screen[x][y]==6) {
+                    xpanels[ipanel]=new XPanel((1+x)*40,(1+y)*40,false,this);
                     ipanel++;
-                    screen[y][x]=0;
+                    screen[x][y]=0;
                 }
             }
         }
@@ -206,7 +206,6 @@ class GameXPinball3D extends Panel implements Runnable{
         Vektor t=new Vektor(0,0,0);
         eng.setStatus("running");
         while (running==true){
-            int x=200,y=200;
             // ax,ay start at 400,440 and the panel is 400 by 480, so the first pass always
             // reshapes the engine.
             Dimension d=size();
@@ -252,20 +251,20 @@ class GameXPinball3D extends Panel implements Runnable{
             for (int i=0; i<22; i++){
                 for (int f=0; f<22; f++){
                     if (stones[i][f]!=null){
-                        Stone temi=stones[i][f];
-                        Point c1=temi.side1.cut(ms);
+                        Stone stone=stones[i][f];
+                        Point c1=stone.side1.cut(ms);
                         if (c1.r>0 && c1.r<1 && c1.s>0 && c1.s<1){
                             pcuts.add(c1);
                         }
-                        Point c2=temi.side2.cut(ms);
+                        Point c2=stone.side2.cut(ms);
                         if (c2.r>0 && c2.r<1 && c2.s>0 && c2.s<1){
                             pcuts.add(c2);
                         }
-                        Point c3=temi.side3.cut(ms);
+                        Point c3=stone.side3.cut(ms);
                         if (c3.r>0 && c3.r<1 && c3.s>0 && c3.s<1){
                             pcuts.add(c3);
                         }
-                        Point c4=temi.side4.cut(ms);
+                        Point c4=stone.side4.cut(ms);
                         if (c4.r>0 && c4.r<1 && c4.s>0 && c4.s<1){
                             pcuts.add(c4);
                         }
@@ -310,20 +309,19 @@ class GameXPinball3D extends Panel implements Runnable{
                             xdrift=0; ydrift=0;
                         }
                     }
-                    double loxm=Math.sqrt(dxend*dxend+dyend*dyend);
+                    double length=Math.sqrt(dxend*dxend+dyend*dyend);
                     double dreflex=Math.sqrt(xdrift*xdrift+ydrift*ydrift)-dxstart;
                     if (points_board==false){
-                        xpos=pbest.x+(dxend*dreflex)/loxm;
-                        ypos=pbest.y+(dyend*dreflex)/loxm;
+                        xpos=pbest.x+(dxend*dreflex)/length;
+                        ypos=pbest.y+(dyend*dreflex)/length;
                         // After a bounce, speed is reset to 10 per frame whatever it was before.
-                        xdrift=(dxend/loxm)*10; ydrift=(dyend/loxm)*10;
+                        xdrift=(dxend/length)*10; ydrift=(dyend/length)*10;
                     }
                     reflex=true;
                 }
             }
             if (started==true || points_board==true){
                 // xpanels
-                int activate=0;
                 for (int i=0; i<panels; i++){
                     xpanels[i].move();
                 }

@@ -62,7 +62,7 @@ class GameXsquare3D extends Panel implements Runnable{
         keycode=kc;
     }
     public void process(int code){
-        if (code==27 || code==27) {
+        if (code==Event.ESCAPE) {
             running=false;
             this.hide();
             XSCPU3D.app.panel.show();
@@ -71,7 +71,7 @@ class GameXsquare3D extends Panel implements Runnable{
         if (code==Event.RIGHT) { right(); }
         if (code==Event.DOWN) { up(); }
         if (code==Event.UP) { down(); }
-        if (code==10) {
+        if (code==Event.ENTER) {
             // Enter toggles between camera mode 0 and ball mode 1.
             if (mode==0) { mode=1; }
             else mode=0;
@@ -81,58 +81,58 @@ class GameXsquare3D extends Panel implements Runnable{
         // new level
         try {
             InputStream i = XSCPU3D.getInputStream(level);
-            for (int y = 0; y < 30; y++) {
-                for (int x = 0; x < 18; x++) {
-                    screen[y][x] = i.read();
+            for (int x = 0; x < 30; x++) {
+                for (int y = 0; y < 18; y++) {
+                    screen[x][y] = i.read();
                 }
             }
             i.close();
         }
         // Without its level there is no ball: the game ends as with Escape.
-        catch(Exception e){ System.out.println("e: "+e+" lev: "+level); process(27); return; }
-        for (int y=0; y<32; y++){
-            for (int x=0; x<20; x++){
-                bgroups[y][x]=ObjectGenerator.getBoden();
-                bgroups[y][x].transform(y*40,x*40,0);
-                eng.add(bgroups[y][x]);
+        catch(Exception e){ System.out.println("e: "+e+" lev: "+level); process(Event.ESCAPE); return; }
+        for (int x=0; x<32; x++){
+            for (int y=0; y<20; y++){
+                bgroups[x][y]=ObjectGenerator.getBoden();
+                bgroups[x][y].transform(x*40,y*40,0);
+                eng.add(bgroups[x][y]);
             }
         }
-        for (int y=0; y<32; y++){
-            groups[y][0]=ObjectGenerator.getStone();
-            eng.add(groups[y][0]);
-            groups[y][0].transform(y*40,0,0); groups[y][19]=ObjectGenerator.getStone();
-            groups[y][19].transform(y*40,760,0);
-            eng.add(groups[y][19]);
+        for (int x=0; x<32; x++){
+            groups[x][0]=ObjectGenerator.getStone();
+            eng.add(groups[x][0]);
+            groups[x][0].transform(x*40,0,0); groups[x][19]=ObjectGenerator.getStone();
+            groups[x][19].transform(x*40,760,0);
+            eng.add(groups[x][19]);
         }
-        for (int x=0; x<18; x++){
-            groups[0][1+x]=ObjectGenerator.getStone();
-            groups[0][1+x].transform(0,(1+x)*40,0);
-            eng.add(groups[0][1+x]);
-            groups[31][1+x]=ObjectGenerator.getStone();
-            groups[31][1+x].transform(1240,(1+x)*40,0);
-            eng.add(groups[31][1+x]);
+        for (int y=0; y<18; y++){
+            groups[0][1+y]=ObjectGenerator.getStone();
+            groups[0][1+y].transform(0,(1+y)*40,0);
+            eng.add(groups[0][1+y]);
+            groups[31][1+y]=ObjectGenerator.getStone();
+            groups[31][1+y].transform(1240,(1+y)*40,0);
+            eng.add(groups[31][1+y]);
         }
-        for (int y=0; y<30; y++){
-            for (int x=0; x<18; x++){
-                if (screen[y][x]==1) {
-                    groups[1+y][1+x]=ObjectGenerator.getxstone();
-                    groups[1+y][1+x].transform((1+y)*40,(1+x)*40,0);
-                    eng.add(groups[1+y][1+x]);
+        for (int x=0; x<30; x++){
+            for (int y=0; y<18; y++){
+                if (screen[x][y]==1) {
+                    groups[1+x][1+y]=ObjectGenerator.getxstone();
+                    groups[1+x][1+y].transform((1+x)*40,(1+y)*40,0);
+                    eng.add(groups[1+x][1+y]);
                 }
-                else if (screen[y][x]==2) {
-                    groups[1+y][1+x]=ObjectGenerator.getPoint();
-                    groups[1+y][1+x].transform((1+y)*40,(1+x)*40,0);
-                    eng.add(groups[1+y][1+x]);
+                else if (screen[x][y]==2) {
+                    groups[1+x][1+y]=ObjectGenerator.getPoint();
+                    groups[1+x][1+y].transform((1+x)*40,(1+y)*40,0);
+                    eng.add(groups[1+x][1+y]);
                 }
-                else if (screen[y][x]==3) {
-                    groups[1+y][1+x]=ObjectGenerator.getTreasure();
-                    groups[1+y][1+x].transform((1+y)*40,(1+x)*40,0);
-                    eng.add(groups[1+y][1+x]);
+                else if (screen[x][y]==3) {
+                    groups[1+x][1+y]=ObjectGenerator.getTreasure();
+                    groups[1+x][1+y].transform((1+x)*40,(1+y)*40,0);
+                    eng.add(groups[1+x][1+y]);
                     fahnen++;
                 }
-                else if (screen[y][x]==4) {
-                    xstart=(1+y)*40+20;
-                    ystart=(1+x)*40+20;
+                else if (screen[x][y]==4) {
+                    xstart=(1+x)*40+20;
+                    ystart=(1+y)*40+20;
                     xpos=xstart;
                     ypos=ystart;
                     Vektor s=new Vektor(xpos,ypos,20);
@@ -144,7 +144,6 @@ class GameXsquare3D extends Panel implements Runnable{
         Vektor s=new Vektor(xpos,ypos,200);
         Vektor t=new Vektor(0,0,0);
         while (running==true){
-            int x=200,y=200;
             Dimension d=size();
             int new_ax=d.width,new_ay=d.height;
             if (new_ax!=ax || new_ay!=ay){

@@ -9,8 +9,7 @@ class Group{
         Group g=new Group();
         // Clones every polygon, keeping their order.
         for (Polygon p=start; p!=null; p=p.grnext){
-            Polygon neu=p.cloneo();
-            g.add(neu);
+            g.add(p.cloneo());
         }
         return g;
     }
@@ -38,9 +37,9 @@ class Group{
         }
     }
 
-    public void rotate(double p, double r, double y, double a){
+    public void rotate(double x, double y, double z, double winkel){
         for (Polygon pr=start; pr!=null; pr=pr.grnext){
-            pr.rotate(p,r,y,a);
+            pr.rotate(x,y,z,winkel);
         }
     }
     public void rotUp(double a){

@@ -28,7 +28,7 @@ public class Kmoon3D
 	public void init(){
 	 // The static getInputStream reads through app2, so before init has run it prints an error and
 	 // returns null.
-	 this.app2=this;
+	 app2=this;
  	 resize(440,480);
 	 this.setLayout(null);
 	 l=new java.awt.List();
@@ -48,13 +48,13 @@ public class Kmoon3D
 	}
 	
 	public static InputStream getInputStream(String fileName){
-		InputStream img=null;
+		InputStream is=null;
 		try{
-	      img= app2.getClass().getResourceAsStream("/"+fileName);
+	      is= app2.getClass().getResourceAsStream("/"+fileName);
 	   }catch(Exception e){
 	      e.printStackTrace(System.out);
 	   }
-	   return img;
+	   return is;
 	}
 	
 	
@@ -103,14 +103,14 @@ public class Kmoon3D
 	
 	
 	public boolean handleEvent(Event e){ 
-	 if(e.id==e.WINDOW_DESTROY)System.exit(0);
-	 if(e.id==e.ACTION_EVENT){
+	 if(e.id==Event.WINDOW_DESTROY)System.exit(0);
+	 if(e.id==Event.ACTION_EVENT){
 	  if(e.target==start){
 	   startb=true;
 	  }
 	 }
 	 // Keys reach the game only once one has been started.
-	 if(e.id==e.KEY_PRESS || e.id==e.KEY_ACTION){
+	 if(e.id==Event.KEY_PRESS || e.id==Event.KEY_ACTION){
 	  if(game!=null){
 	   game.process(e.key);  
 	  }

@@ -1,4 +1,5 @@
 import java.awt.Color;
+import java.awt.Event;
 import java.awt.Panel;
 import java.io.InputStream;
 
@@ -186,19 +187,16 @@ class Mpoint3D
 	}
 	
 	
-	/**
-	 * AWT key codes: 27 is Escape, 1004 up, 1005 down, 1006 left, 1007 right and 127 Delete.
-	 */
 	public void process2(int key){
 	 // Escape ends this game's loop and shows the level panel again.
-	 if(key==27 || key==27){ 	
+	 if(key==Event.ESCAPE){ 	
 	  this.hide();
-	  ol.app.panel.show();
+	  OpenLevelMpoint3D.app.panel.show();
 	  running=false;
 	 } 
 	 // In camera mode beta tilts by 2 degrees per press. Passing 90 degrees turns alpha by π and
 	 // toggles inverse, so the view flips over the pole instead of stopping.
-	 if(key==1005){
+	 if(key==Event.DOWN){
 	  if(moveplayer) keyPressed(-4);
 	  else{
 	   if(!inverse){
@@ -225,7 +223,7 @@ class Mpoint3D
 	 
 	 }
 	 // Up tilts the opposite way to Down in each inverse state.
-	 if(key==1004){
+	 if(key==Event.UP){
 	  if(moveplayer) keyPressed(-3);
 	  else{
 	   if(inverse){
@@ -249,7 +247,7 @@ class Mpoint3D
 	   }	 
 	  }
 	 }
-	 if(key==1007){
+	 if(key==Event.RIGHT){
 	  if(moveplayer){
 	   // Steering is ignored while the ball is on a code 8 cell.
 	   if(!all)keyPressed(-1);	  
@@ -260,7 +258,7 @@ class Mpoint3D
 	   }
 	  }
 	 }
-	 if(key==1006){
+	 if(key==Event.LEFT){
 	  if(moveplayer){
 	   if(!all)	keyPressed(-2);	  
 	  }else{
@@ -271,7 +269,7 @@ class Mpoint3D
 	  }
 	 }
 	 // Delete toggles between steering the ball and turning the camera.
-	 if(key==127){
+	 if(key==Event.DELETE){
 	  if(moveplayer) moveplayer=false;
 	  else moveplayer=true;
 	 }
@@ -412,73 +410,71 @@ class Mpoint3D
      }
 	 for(int i=0;i<30;i++){
 	  for(int j=0;j<18;j++){
-	   int sx=i;
-	   int sy=j;
-	   if(sx<0 || sy<0 || sx>=30 || sy>=18)continue;	   
-	   if(screen[sx][sy]==0){
+	   if(i<0 || j<0 || i>=30 || j>=18)continue;	   
+	   if(screen[i][j]==0){
 	    Group b=ObjectGenerator.getBoden();
 	    b.transform(i*50,j*50,0);
 	    eng.add(b);	   
 	   }
-	   if(screen[sx][sy]==1){
-	    groupscreen[sx][sy]=ObjectGenerator.getPoint();
- 	    groupscreen[sx][sy].transform(i*50,j*50,0);
+	   if(screen[i][j]==1){
+	    groupscreen[i][j]=ObjectGenerator.getPoint();
+ 	    groupscreen[i][j].transform(i*50,j*50,0);
 	    Group b=ObjectGenerator.getBoden();	
 	    b.transform(i*50,j*50,0);
-	    eng.add(groupscreen[sx][sy]);
+	    eng.add(groupscreen[i][j]);
 	    eng.add(b);
 	   }
-	   if(screen[sx][sy]==2){
-	    groupscreen[sx][sy]=ObjectGenerator.getHardStone();
-	    groupscreen[sx][sy].transform(i*50,j*50,0);
+	   if(screen[i][j]==2){
+	    groupscreen[i][j]=ObjectGenerator.getHardStone();
+	    groupscreen[i][j].transform(i*50,j*50,0);
 	    Group b=ObjectGenerator.getBoden();	
 	    b.transform(i*50,j*50,0);
-	    eng.add(groupscreen[sx][sy]);
+	    eng.add(groupscreen[i][j]);
 	    eng.add(b);
 	   }
-	   if(screen[sx][sy]==4){
+	   if(screen[i][j]==4){
 	    Group b=ObjectGenerator.getBoden(); 
 	    b.transform(i*50,j*50,0);
 	    eng.add(b);
-	    groupscreen[sx][sy]=ObjectGenerator.getSoftStone();
-	    groupscreen[sx][sy].transform(i*50,j*50,0);
-	    eng.add(groupscreen[sx][sy]);
+	    groupscreen[i][j]=ObjectGenerator.getSoftStone();
+	    groupscreen[i][j].transform(i*50,j*50,0);
+	    eng.add(groupscreen[i][j]);
 	   }
 	   
-	   if(screen[sx][sy]==5){
+	   if(screen[i][j]==5){
 		Group b=ObjectGenerator.getBoden(); 
 		b.transform(i*50,j*50,0);
 		eng.add(b);
-		groupscreen[sx][sy]=ObjectGenerator.getPirat();
-		groupscreen[sx][sy].transform(i*50,j*50,0);
-		eng.add(groupscreen[sx][sy]);
+		groupscreen[i][j]=ObjectGenerator.getPirat();
+		groupscreen[i][j].transform(i*50,j*50,0);
+		eng.add(groupscreen[i][j]);
 	   }
 	   
-	   if(screen[sx][sy]==6){
+	   if(screen[i][j]==6){
 		   Group b=ObjectGenerator.getBoden(); 
 		   // The floor under codes 6 and 8 sits 20 units lower.
 		   b.transform(i*50,j*50,-20);
 		   eng.add(b);
-		   groupscreen[sx][sy]=ObjectGenerator.getLoch();
-		   groupscreen[sx][sy].transform(i*50,j*50,0);
-		   eng.add(groupscreen[sx][sy]);
+		   groupscreen[i][j]=ObjectGenerator.getLoch();
+		   groupscreen[i][j].transform(i*50,j*50,0);
+		   eng.add(groupscreen[i][j]);
 	   }
-	   if(screen[sx][sy]==7){
+	   if(screen[i][j]==7){
 		   Group b=ObjectGenerator.getBoden();
 		   b.transform(i*50,j*50,0);
 		   eng.add(b);
-		   groupscreen[sx][sy]=ObjectGenerator.getSchleuder();
-		   groupscreen[sx][sy].transform(i*50,j*50,0);
-		   eng.add(groupscreen[sx][sy]);
+		   groupscreen[i][j]=ObjectGenerator.getSchleuder();
+		   groupscreen[i][j].transform(i*50,j*50,0);
+		   eng.add(groupscreen[i][j]);
 		   
 	   }
-	   if(screen[sx][sy]==8){
+	   if(screen[i][j]==8){
 		   Group b=ObjectGenerator.getBoden();
 		   b.transform(i*50,j*50,-20);
 		   eng.add(b);
-		   groupscreen[sx][sy]=ObjectGenerator.getAll();
-		   groupscreen[sx][sy].transform(i*50,j*50,0);
-		   eng.add(groupscreen[sx][sy]);
+		   groupscreen[i][j]=ObjectGenerator.getAll();
+		   groupscreen[i][j].transform(i*50,j*50,0);
+		   eng.add(groupscreen[i][j]);
 	   }
 	  }
 	 } 
@@ -544,7 +540,7 @@ class Mpoint3D
 	 // winstatus keeps the message from being set a second time.
 	 if(treasures==0){
 	  if(winstatus==0){
-	   ol.app.label.setText("You won!");
+	   OpenLevelMpoint3D.app.label.setText("You won!");
 	   winstatus=1;
 	  }
 	  if(endfirst){
@@ -558,7 +554,7 @@ class Mpoint3D
 	  // With no lives left the ball keeps moving, but winstatus 2 stops any further cell checks.
 	  if(lifes<=0){
 	   if(winstatus==0){
-	    ol.app.label.setText("You lost!");
+	    OpenLevelMpoint3D.app.label.setText("You lost!");
 	    winstatus=2;
 	   }
 	   if(endfirst){

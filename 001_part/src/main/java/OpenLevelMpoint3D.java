@@ -64,9 +64,7 @@ public class OpenLevelMpoint3D extends Applet implements Runnable
     {
         try
         {
-            Class klass=app.getClass();
-            String filename=new StringBuffer("/").append(name).toString();
-            return klass.getResourceAsStream(filename);
+            return app.getClass().getResourceAsStream("/"+name);
         }
         catch(Exception e)
         {

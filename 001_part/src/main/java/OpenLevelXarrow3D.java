@@ -102,9 +102,7 @@ public class OpenLevelXarrow3D extends Applet implements Runnable
     {
         try
         {
-            Class klass = applet.getClass();
-            String filename = new StringBuffer("/").append(name).toString();
-            return klass.getResourceAsStream(filename);
+            return applet.getClass().getResourceAsStream("/"+name);
         }
         catch(Exception e)
         {

@@ -69,9 +69,7 @@ class Vektor {
 		}
 	}
 	public double entf(){
-		double entf=0;
-		entf=Math.sqrt(x*x+y*y+z*z);
-		return entf;
+		return Math.sqrt(x*x+y*y+z*z);
 	}
 	/**
 	 * Turns within the x-y plane by winkel; atan covers only -PI/2..PI/2, so PI is added for

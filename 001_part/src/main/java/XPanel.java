@@ -30,10 +30,10 @@ class XPanel {
 			for (int i = 0; i < 15; i++) {
 				// Balls are 80/15 ≈ 5.3 apart, so the last one (i = 14) sits about 74.7 from the
 				// start point.
-				float i_ = i / 15.0F * 80;
+				float d = i / 15.0F * 80;
 				Vektor vektor = new Vektor(
-					(int) (x + 20 + Math.cos (alpha) * i_), 
-					(int) (y + 20 - Math.sin (alpha) * i_), 
+					(int) (x + 20 + Math.cos (alpha) * d), 
+					(int) (y + 20 - Math.sin (alpha) * d), 
 						20);
 				pkugeln[i] = new Kugel(Color.red, Color.red, vektor, 20);
 				g.add(pkugeln[i]);
@@ -41,10 +41,10 @@ class XPanel {
 		}
 		else {
 			for (int i = 0; i < 15; i++) {
-				float i_ = i / 15.0F * 80;
+				float d = i / 15.0F * 80;
 				Vektor vektor = new Vektor(
-					(int) (x + 20 - Math.cos (alpha) * i_), 
-					(int) (y + 20 - Math.sin (alpha) * i_),
+					(int) (x + 20 - Math.cos (alpha) * d), 
+					(int) (y + 20 - Math.sin (alpha) * d),
 						20);
 				pkugeln[i] = new Kugel(Color.red, Color.red, vektor, 20);
 				g.add(pkugeln[i]);
@@ -77,10 +77,10 @@ class XPanel {
 			g = new Group();
 			if (right) {
 				for (int i = 0; i < 15; i++) {
-					float i_ = i / 15.0F * 80;
+					float d = i / 15.0F * 80;
 					Vektor vektor = new Vektor(
-						(int) (x + 20 + Math.cos(alpha) * i_), 
-						(int) (y + 20 - Math.sin(alpha) * i_),
+						(int) (x + 20 + Math.cos(alpha) * d), 
+						(int) (y + 20 - Math.sin(alpha) * d),
 							20);
 					pkugeln[i] = new Kugel(Color.red, Color.red, vektor, 20);
 					g.add(pkugeln[i]);
@@ -88,10 +88,10 @@ class XPanel {
 			}
 			else {
 				for (int i = 0; i < 15; i++) {
-					float i_ = i / 15.0F * 80;
+					float d = i / 15.0F * 80;
 					Vektor vektor = new Vektor(
-						(int) (x + 20 - Math.cos (alpha) * i_), 
-						(int) (y + 20 - Math.sin (alpha) * i_),
+						(int) (x + 20 - Math.cos (alpha) * d), 
+						(int) (y + 20 - Math.sin (alpha) * d),
 							20);
 					pkugeln[i] = new Kugel(Color.red, Color.red, vektor, 20);
 					g.add(pkugeln[i]);
@@ -110,10 +110,10 @@ class XPanel {
 			g = new Group();
 			if (right) {
 				for (int i = 0; i < 15; i++) {
-					float i_ = i / 15.0F * 80;
+					float d = i / 15.0F * 80;
 					Vektor vektor = new Vektor(
-						(int) (x + 20 + Math.cos(alpha) * i_), 
-						(int) (y + 20 - Math.sin(alpha) * i_),
+						(int) (x + 20 + Math.cos(alpha) * d), 
+						(int) (y + 20 - Math.sin(alpha) * d),
 							20);
 					pkugeln[i] = new Kugel(Color.red, Color.red, vektor, 20);
 					g.add(pkugeln[i]);
@@ -121,10 +121,10 @@ class XPanel {
 			}
 			else {
 				for (int i = 0; i < 15; i++) {
-					float i_ = i / 15.0F * 80;
+					float d = i / 15.0F * 80;
 					Vektor vektor = new Vektor(
-						(int) (x + 20 - Math.cos(alpha) * i_), 
-						(int) (y + 20 - Math.sin(alpha) * i_),
+						(int) (x + 20 - Math.cos(alpha) * d), 
+						(int) (y + 20 - Math.sin(alpha) * d),
 							20);
 					pkugeln[i] = new Kugel(Color.red, Color.red, vektor, 20);
 					g.add(pkugeln[i]);

@@ -173,10 +173,7 @@ class Xarrow3D extends Panel implements Runnable
 	    // Any exception ends the read; cells not read yet stay 0 and are drawn as floor.
 	    try {
 	     
-        InputStream is;
-	     
-	    
-	    is=OpenLevelXarrow3D.getInputStream(name);
+        InputStream is=OpenLevelXarrow3D.getInputStream(name);
 	    
         
 	    for (int x=0;x<30;x++)
@@ -261,10 +258,6 @@ class Xarrow3D extends Panel implements Runnable
     	
     	{
     	
-    	int x=200;
-    	
-    	int y=200;
-	    
 		Dimension size=size();
     	
     	int width=size.width;
@@ -724,7 +717,7 @@ class Xarrow3D extends Panel implements Runnable
 	public void process2(int keycode)
     {
         
-        if (keycode==Event.ESCAPE || keycode==Event.ESCAPE)
+        if (keycode==Event.ESCAPE)
         
         {
         	
@@ -1089,7 +1082,7 @@ class Xarrow3D extends Panel implements Runnable
         {
             
             // Old position, so the ball is moved by the difference.
-            double ppp=xpos;
+            double old=xpos;
             
             if (xpos==0)
             
@@ -1111,7 +1104,7 @@ class Xarrow3D extends Panel implements Runnable
             
             	try {Thread.yield();} catch(Exception e) {}
             
-            player.transform(xpos-ppp,0,0);
+            player.transform(xpos-old,0,0);
             
             
         }
@@ -1122,7 +1115,7 @@ class Xarrow3D extends Panel implements Runnable
             
         {
             
-            double ppp=xpos;
+            double old=xpos;
             
             // 30*50-50 = 1450, the corner of the last column.
             if (xpos==30*50-50)
@@ -1143,7 +1136,7 @@ class Xarrow3D extends Panel implements Runnable
             	try {Thread.yield();} catch(Exception e) {}
             
             
-            player.transform(xpos-ppp,0,0);      
+            player.transform(xpos-old,0,0);      
             
             
         }
@@ -1154,7 +1147,7 @@ class Xarrow3D extends Panel implements Runnable
             
         {
             
-            double ppp=ypos;
+            double old=ypos;
             
             // 900/18*17 = 850, the corner of the last row.
             if (ypos==900/18*17)
@@ -1175,7 +1168,7 @@ class Xarrow3D extends Panel implements Runnable
            	try {Thread.yield();} catch(Exception e) {}
            
            
-           player.transform(0,ypos-ppp,0);
+           player.transform(0,ypos-old,0);
             
             
         }
@@ -1186,7 +1179,7 @@ class Xarrow3D extends Panel implements Runnable
             
         {
             
-            double ppp=ypos;
+            double old=ypos;
             
             if (ypos==0)
                 
@@ -1206,7 +1199,7 @@ class Xarrow3D extends Panel implements Runnable
                
         	        try {Thread.yield();} catch(Exception e) {}
            
-           player.transform(0,ypos-ppp,0);
+           player.transform(0,ypos-old,0);
             
         }
         
@@ -1220,36 +1213,36 @@ class Xarrow3D extends Panel implements Runnable
     
     {
         
-    	Group n2;
+    	Group g;
     	
         // Border ring: 32 stones from x=-50 to 1500 along y=-50 and y=900 cover the corners; the
         // loop below adds rows 0..17 at x=-50 and x=1500.
         for (int x=0;x<32;x++)
         
         {
-            n2=ObjectGenerator.getHardStone();
+            g=ObjectGenerator.getHardStone();
         
-            n2.transform(-50+x*50,-50,0);
+            g.transform(-50+x*50,-50,0);
         
-            eng.add(n2);
+            eng.add(g);
         
-            n2=ObjectGenerator.getBoden();
+            g=ObjectGenerator.getBoden();
             
-            n2.transform(-50+x*50,-50,0);
+            g.transform(-50+x*50,-50,0);
         
-            eng.add(n2);
+            eng.add(g);
         
-            n2=ObjectGenerator.getHardStone();
+            g=ObjectGenerator.getHardStone();
         
-            n2.transform(-50+x*50,18*50,0);
+            g.transform(-50+x*50,18*50,0);
         
-            eng.add(n2);
+            eng.add(g);
         
-            n2=ObjectGenerator.getBoden();
+            g=ObjectGenerator.getBoden();
             
-            n2.transform(-50+x*50,18*50,0);
+            g.transform(-50+x*50,18*50,0);
         
-            eng.add(n2);
+            eng.add(g);
         
         
         }
@@ -1259,29 +1252,29 @@ class Xarrow3D extends Panel implements Runnable
         
         {
             
-            n2=ObjectGenerator.getHardStone();
+            g=ObjectGenerator.getHardStone();
         
-            n2.transform(-50,y*50,0);
+            g.transform(-50,y*50,0);
         
-            eng.add(n2);
+            eng.add(g);
         
-            n2=ObjectGenerator.getBoden();
+            g=ObjectGenerator.getBoden();
             
-            n2.transform(-50,y*50,0);
+            g.transform(-50,y*50,0);
         
-            eng.add(n2);
+            eng.add(g);
         
-            n2=ObjectGenerator.getHardStone();
+            g=ObjectGenerator.getHardStone();
         
-            n2.transform(30*50,y*50,0);
+            g.transform(30*50,y*50,0);
         
-            eng.add(n2);
+            eng.add(g);
         
-            n2=ObjectGenerator.getBoden();
+            g=ObjectGenerator.getBoden();
             
-            n2.transform(30*50,y*50,0);
+            g.transform(30*50,y*50,0);
         
-            eng.add(n2);
+            eng.add(g);
         
         
         }
@@ -1294,23 +1287,21 @@ class Xarrow3D extends Panel implements Runnable
             
             {
             	
-                int x2=x;
-                int y2=y;
             	
-            	if (x2>=0 && y2>=0 && x2<30 && y2<18)
+            	if (x>=0 && y>=0 && x<30 && y<18)
             
             	{
                 
 	                // Plain floor for empty cells, code 6 and start 13; loadScreen has already
 	                // turned 13 into 0.
-	                if (screen[x2][y2]==0 || screen[x2][y2]==6 || screen[x2][y2]==13)
+	                if (screen[x][y]==0 || screen[x][y]==6 || screen[x][y]==13)
 	                
 	                {
-	                    n2=ObjectGenerator.getBoden();
+	                    g=ObjectGenerator.getBoden();
 	                
-	                    n2.transform(x*50,y*50,0);
+	                    g.transform(x*50,y*50,0);
 	                
-	                    eng.add(n2);
+	                    eng.add(g);
 	                    
 	                    
 	                }
@@ -1318,40 +1309,40 @@ class Xarrow3D extends Panel implements Runnable
 	                
 	                
 	                
-	                if (screen[x2][y2]>=1 && screen[x2][y2]<=4) //Pfeil
+	                if (screen[x][y]>=1 && screen[x][y]<=4) //Pfeil
 	                
 	                {
 	                    
-	                	groupscreen[x2][y2]=ObjectGenerator.getArrow();
+	                	groupscreen[x][y]=ObjectGenerator.getArrow();
 	                
 	                	// Move the tile centre to the origin so the turn is about the centre, then
 	                	// place it at the cell centre (x*50+25, y*50+25).
-	                	groupscreen[x2][y2].transform(-25,-25,0);
+	                	groupscreen[x][y].transform(-25,-25,0);
 	                	
 	                	// Arrow codes 1..4 turn by -(code-2)*90°: 1 gives +90°, 2 gives 0°, 3
 	                	// gives -90°, 4 gives -180°. keyPressed relies on this, since one code
 	                	// step is exactly one quarter turn.
-	                	groupscreen[x2][y2].rotLeft(-(screen[x2][y2]-2)*Math.PI/2);
+	                	groupscreen[x][y].rotLeft(-(screen[x][y]-2)*Math.PI/2);
 	                
 	                
-	                	groupscreen[x2][y2].transform(x*50+25,y*50+25,0);
+	                	groupscreen[x][y].transform(x*50+25,y*50+25,0);
 	                
 	                
-	                	eng.add(groupscreen[x2][y2]);
+	                	eng.add(groupscreen[x][y]);
 	                
 	                
 	                }
 	                
 	                
-	                if (screen[x2][y2]==5) //Loch
+	                if (screen[x][y]==5) //Loch
 	                
 	                {
 	                    
-	                    groupscreen[x2][y2]=ObjectGenerator.getLoch();
+	                    groupscreen[x][y]=ObjectGenerator.getLoch();
 	                
-	                    groupscreen[x2][y2].transform(x*50,y*50,0);
+	                    groupscreen[x][y].transform(x*50,y*50,0);
 	                
-	                    eng.add(groupscreen[x2][y2]);
+	                    eng.add(groupscreen[x][y]);
 	                
 	                
 	                }
@@ -1359,161 +1350,161 @@ class Xarrow3D extends Panel implements Runnable
 	                
 	                // Stone, roulette and treasure get a separate floor not kept in groupscreen,
 	                // so removing their group later leaves the floor.
-	                if (screen[x2][y2]==7) //Stein
+	                if (screen[x][y]==7) //Stein
 	                
 	                {
 	                    
-	                    groupscreen[x2][y2]=ObjectGenerator.getStein();
+	                    groupscreen[x][y]=ObjectGenerator.getStein();
 	                
-	                    groupscreen[x2][y2].transform(x*50,y*50,0);
+	                    groupscreen[x][y].transform(x*50,y*50,0);
 	                
 	                
-	                    n2=ObjectGenerator.getBoden();
+	                    g=ObjectGenerator.getBoden();
 		                
-	                    n2.transform(x*50,y*50,0);
+	                    g.transform(x*50,y*50,0);
 		                
-	                    eng.add(groupscreen[x2][y2]);
+	                    eng.add(groupscreen[x][y]);
 	                    
-	                    eng.add(n2);
+	                    eng.add(g);
 	                
 	                
 	                }
 	                
 	                
-	                if (screen[x2][y2]==8) //Ziellochzeichung
+	                if (screen[x][y]==8) //Ziellochzeichung
 	                
 	                {
 	                    
-	                    groupscreen[x2][y2]=ObjectGenerator.getLochz();
+	                    groupscreen[x][y]=ObjectGenerator.getLochz();
 	                
-	                    groupscreen[x2][y2].transform(x*50,y*50,0);
+	                    groupscreen[x][y].transform(x*50,y*50,0);
 	                
-	                    eng.add(groupscreen[x2][y2]);
+	                    eng.add(groupscreen[x][y]);
 	                
 	                
 	                }
 	        
 	                
 	                
-	                if (screen[x2][y2]==9) //Ziellochzeichung unter dem ziel
+	                if (screen[x][y]==9) //Ziellochzeichung unter dem ziel
 
 	                
 	                
 	                {
 	                    
-	                    groupscreen[x2][y2]=ObjectGenerator.getBodenz();
+	                    groupscreen[x][y]=ObjectGenerator.getBodenz();
 	                
-	                    groupscreen[x2][y2].transform(x*50,y*50,0);
+	                    groupscreen[x][y].transform(x*50,y*50,0);
 	                
-	                    eng.add(groupscreen[x2][y2]);
+	                    eng.add(groupscreen[x][y]);
 	                
 	                
 	                }
 	                
 	                
-	                if (screen[x2][y2]==10) //Ziell unter dem stein
+	                if (screen[x][y]==10) //Ziell unter dem stein
 	                
 	                
 	                {
 	                    
-	                    groupscreen[x2][y2]=ObjectGenerator.getSteinz();
+	                    groupscreen[x][y]=ObjectGenerator.getSteinz();
 	                
-	                    groupscreen[x2][y2].transform(x*50,y*50,0);
+	                    groupscreen[x][y].transform(x*50,y*50,0);
 	                
-	                    eng.add(groupscreen[x2][y2]);
+	                    eng.add(groupscreen[x][y]);
 	                
 	                
-	                    groupscreenb[x2][y2]=ObjectGenerator.getBoden();
+	                    groupscreenb[x][y]=ObjectGenerator.getBoden();
 	                    
-	                    groupscreenb[x2][y2].transform(x*50,y*50,0);
+	                    groupscreenb[x][y].transform(x*50,y*50,0);
 	                    
-	                    eng.add(groupscreenb[x2][y2]);
+	                    eng.add(groupscreenb[x][y]);
 	                    
 	                
 	                }
 	                
 	                
-	                if (screen[x2][y2]==11) //Zufall (roulett)
+	                if (screen[x][y]==11) //Zufall (roulett)
 	                
 	                
 	                {
 	                    
-	                    groupscreen[x2][y2]=ObjectGenerator.getZufall();
+	                    groupscreen[x][y]=ObjectGenerator.getZufall();
 	                
-	                    groupscreen[x2][y2].transform(x*50,y*50,0);
+	                    groupscreen[x][y].transform(x*50,y*50,0);
 	                
 	                
-	                    n2=ObjectGenerator.getBoden();
+	                    g=ObjectGenerator.getBoden();
 		                
-	                    n2.transform(x*50,y*50,0);
+	                    g.transform(x*50,y*50,0);
 		                
-	                    eng.add(groupscreen[x2][y2]);
+	                    eng.add(groupscreen[x][y]);
 	                    
-	                    eng.add(n2);
+	                    eng.add(g);
 	                
 	                    
 	                }
 	                
 	                
-	                if (screen[x2][y2]==12) //Schatz
+	                if (screen[x][y]==12) //Schatz
 	                
 	                
 	                {
 	                    
 	                	
-	                    n2=ObjectGenerator.getBoden();
+	                    g=ObjectGenerator.getBoden();
 		                
-	                    n2.transform(x*50,y*50,0);
+	                    g.transform(x*50,y*50,0);
 		                
-	                    eng.add(n2);  
+	                    eng.add(g);  
 	                	
 	                	
-	                    groupscreen[x2][y2]=ObjectGenerator.getFahne();
+	                    groupscreen[x][y]=ObjectGenerator.getFahne();
 	                
-	                    groupscreen[x2][y2].transform(x*50,y*50,0);
+	                    groupscreen[x][y].transform(x*50,y*50,0);
 	                
 	                
-	                    eng.add(groupscreen[x2][y2]);
+	                    eng.add(groupscreen[x][y]);
 	                    
 	                }
 	                
 	                
 	                
-	                if (screen[x2][y2]==14) //Wahlstation (Pfeil waehlt richtung)
+	                if (screen[x][y]==14) //Wahlstation (Pfeil waehlt richtung)
 
 	                
 	                
 	                {
 	                    
-	                    groupscreen[x2][y2]=ObjectGenerator.getWahl();
+	                    groupscreen[x][y]=ObjectGenerator.getWahl();
 	                
-	                    groupscreen[x2][y2].transform(x*50,y*50,0);
+	                    groupscreen[x][y].transform(x*50,y*50,0);
 	                
-	                    eng.add(groupscreen[x2][y2]);
+	                    eng.add(groupscreen[x][y]);
 	                
 	                
 	                }
 	                
 	                
 	                
-	                if (screen[x2][y2]>=15 && screen[x2][y2]<=18) //Pfeil der sich nicht bewegt
+	                if (screen[x][y]>=15 && screen[x][y]<=18) //Pfeil der sich nicht bewegt
 		                
 		                
 	                {
 		                    
-		                	groupscreen[x2][y2]=ObjectGenerator.getFestArrow();
+		                	groupscreen[x][y]=ObjectGenerator.getFestArrow();
 		                
-		                	groupscreen[x2][y2].transform(-25,-25,0);
+		                	groupscreen[x][y].transform(-25,-25,0);
 		                	
 		                	// Fixed arrows use the same rule centred on 16, so 15..18 face like
 		                	// 1..4 and step steers the ball the same way for each pair.
-		                	groupscreen[x2][y2].rotLeft(-(screen[x2][y2]-16)*Math.PI/2);
+		                	groupscreen[x][y].rotLeft(-(screen[x][y]-16)*Math.PI/2);
 		                
 		                
-		                	groupscreen[x2][y2].transform(x*50+25,y*50+25,0);
+		                	groupscreen[x][y].transform(x*50+25,y*50+25,0);
 		                
 		                
-		                	eng.add(groupscreen[x2][y2]);
+		                	eng.add(groupscreen[x][y]);
 		                
 		                
 	                }
