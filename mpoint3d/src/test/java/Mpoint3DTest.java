@@ -36,7 +36,8 @@ class Mpoint3DTest {
         assertTrue(waitFor(2,() -> game.ypos>y));
         assertTrue(waitFor(10,() -> game.ydrift<0));
         assertTrue(waitFor(10,() -> game.treasures==0));
-        assertEquals("You won!",OpenLevelMpoint3D.app.label.getText());
+        // The step that takes the treasure sets the label right after the count.
+        assertTrue(waitFor(2,() -> "You won!".equals(OpenLevelMpoint3D.app.label.getText())));
         assertEquals(3,game.lifes);
     }
 
